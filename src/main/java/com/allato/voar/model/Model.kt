@@ -1,0 +1,6 @@
+package com.allato.voar.model
+
+/**
+ * Marker interface with no members; it only tags model types.
+ */
+interface Model

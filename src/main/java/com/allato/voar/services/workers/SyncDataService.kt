@@ -1,0 +1,140 @@
+package com.allato.voar.services.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.allato.voar.cache.dao.SyncDataDao
+import com.allato.voar.cache.repository.ServicesRepository
+import com.allato.voar.model.ServiceData
+import com.allato.voar.model.ServiceNotificationBind
+import com.allato.voar.model.SyncData
+import com.allato.voar.sharedpreferences.PrefsUser
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import io.socket.client.IO
+import io.socket.client.Socket
+import java.util.Date
+import timber.log.Timber
+
+class SyncDataService @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val prefsUser: PrefsUser,
+    private val servicesRepository: ServicesRepository,
+    private val syncDataDao: SyncDataDao
+) : CoroutineWorker(appContext, workerParams) {
+
+    /**
+     * Items go out oldest first. Each one is deleted right after its own sync, so a retry after a
+     * failure resumes with only the rows still stored.
+     */
+    override suspend fun doWork(): Result {
+        //Check Data
+        val syncData = syncDataDao.getAll()
+        if(syncData.size > 1) {
+            syncData.sortBy{it.time}
+        }
+        if(syncData.isEmpty()) {
+            Timber.tag("SyncData").d("No data to sync.")
+            return Result.success()
+        }
+
+        return try {
+            //Setup socket to update map.
+            val socket = setupSocket() ?: throw Exception("Unable to open socket")
+            for(data in syncData) {
+                syncItem(socket, data)
+            }
+            socket.close()
+            Result.success()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Result.retry()
+        }
+    }
+
+    /**
+     * The row is deleted only after the status call returns, so an item whose call throws stays
+     * stored for the next attempt.
+     */
+    private suspend fun syncItem(socket: Socket, item: SyncData) {
+
+
+        // 1. Sync Status
+        val ser8 = if(item.status != null && item.status == 8) ServiceData(
+            reasonService = item.reason
+        ) else null
+        val ser4 = if(item.status != null && item.status == 4) ServiceData(
+            displacementService = item.displacement,
+            infoCar = item.vehicleModel,
+            conditionService = item.causeService,
+            statusService=item.completionService,
+            statusWorkDescription=item.notesService
+        ) else null
+
+    // Status 8 sends only the reason and status 4 the completion details; any other status sends
+    // no service data.
+    val serviceData = ser8 ?: ser4
+
+        servicesRepository.changeServiceStatusCoroutine(
+            prefsUser.accessToken,
+            ServiceNotificationBind(
+                prefsUser.employeeId,
+                item.serviceId,
+                item.status,
+                Date(item.time!!),
+                serviceData
+            )
+        )
+
+
+        Timber.tag("SyncData").d( "Success Sync Status: %s",
+            item.status
+            )
+
+        //2. Update Socket
+        if(socket.connected()) {
+            // connect() does not wait for the handshake, so early items may find the socket not
+            // yet connected and skip this map update.
+            socket.emit("send",
+                item.id,
+                item.userLat,
+                item.userLng,
+                Date(item.time!!),
+                3,
+                item.status,
+                item.serviceLat,
+                item.serviceLng,
+                item.placeDescription)
+        }
+
+        //3. Remove Sync Data
+        syncDataDao.delete(item)
+    }
+
+
+    private fun setupSocket() : Socket? {
+        return try {
+            val apiUrl = "https://sync-socket.example/"
+            val socket = IO.socket(apiUrl)
+            if (socket == null) {
+                return null
+            }
+            // Join is sent on every connect event, so a reconnect joins again.
+            socket.on(Socket.EVENT_CONNECT, {
+                Timber.tag("WebSocket").d("connected")
+                socket.emit("join", "123456")
+            })
+            socket.on("update", {
+                Timber.tag("WebSocket").d(it[0]?.toString())
+            })
+            socket.connect()
+            socket
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
+        }
+    }
+
+}

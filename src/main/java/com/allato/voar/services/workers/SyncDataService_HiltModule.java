@@ -1,0 +1,20 @@
+package com.allato.voar.services.workers;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface SyncDataService_HiltModule {
+  /**
+   * The key must match SyncDataService's fully qualified name, or the lookup by class name misses.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.allato.voar.services.workers.SyncDataService")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(
+      SyncDataService_AssistedFactory factory);
+}

@@ -1,0 +1,22 @@
+package com.allato.voar.ui.main
+
+import com.google.android.gms.maps.model.LatLng
+import com.allato.voar.model.DataItem
+import com.allato.voar.model.ServiceTrackingBind
+
+/**
+ * State and callbacks of the main screen: the chosen service, the service list and the
+ * address-change flag.
+ */
+interface IMainActivityView {
+    var isChangingAddress : Boolean
+    var serviceTrackingItem: ServiceTrackingBind?
+    var serviceList: List<DataItem>?
+    val itemService: DataItem?
+    fun initService(service: DataItem)
+    fun hasServicesInList() : Boolean
+    fun updateServiceLocation(address : String)
+    fun onBackClick()
+    fun onNextClick(index : Int)
+    fun updateLatLng(latLng: LatLng)
+}

@@ -1,0 +1,26 @@
+package com.allato.voar.ui.serviceinprogress
+
+import com.allato.voar.network.NetworkBoundResource
+
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+import okhttp3.ResponseBody
+
+/**
+ * Passes the response body through unchanged. Its subscription lives only as long as the view
+ * model.
+ */
+abstract class ChangeServiceStatusResource(private val observer: Observable<ResponseBody>,
+    private val model: ServiceInProgressViewModel):
+        NetworkBoundResource<ResponseBody, ResponseBody>(observer) {
+
+    override fun provideDispose(disposable: Disposable) {
+        model.disposables.add(disposable)
+    }
+
+    override fun onSuccess(data: ResponseBody): ResponseBody {
+        return data
+    }
+
+}

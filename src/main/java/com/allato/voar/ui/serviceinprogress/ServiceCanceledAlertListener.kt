@@ -1,0 +1,28 @@
+package com.allato.voar.ui.serviceinprogress
+
+import android.content.Intent
+import com.allato.voar.ui.alertdialog.VoarAlertDialog
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+internal class ServiceCanceledAlertListener(private val activity: ServiceInProgressActivity) : VoarAlertDialog.OnClickListenerPrimaryButton {
+    override fun onClick(dialog: VoarAlertDialog) {
+        dialog.dismiss()
+        // Clears every saved trace of the started service before leaving.
+        activity.prefsUser.setHasInitiatedService(false)
+        activity.prefsUser.setTimeChronometerStarted(0)
+        activity.prefsUser.setDriving(false);
+        activity.prefsUser.saveETA("")
+        activity.prefsUser.setInitiatedService(null, 0)
+        // Set before bindServiceTracking so the bind sees the cancelled status 4 and trackingType
+        // 3.
+        activity.serviceStatus = 4
+        activity.trackingType = 3
+        runBlocking { launch { activity.bindServiceTracking() } }
+        val databundle = Intent()
+        databundle.putExtra("main-tag",0)
+        // -1 equals Activity.RESULT_OK.
+        activity.setResult(-1, databundle)
+        activity.finish()
+    }
+}

@@ -1,0 +1,5 @@
+package obralio.it.karamba;
+
+public final class R {
+    private R() {}
+}
