@@ -19,7 +19,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @HiltAndroidApp
-class App : Application(), Configuration.Provider
+class App : Hilt_App(), Configuration.Provider
 {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

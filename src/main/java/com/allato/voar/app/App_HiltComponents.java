@@ -19,6 +19,7 @@ import com.allato.voar.ui.login.LoginViewModel_HiltModules;
 import com.allato.voar.ui.main.MainActivity_GeneratedInjector;
 import com.allato.voar.ui.main.MainViewModel_HiltModules;
 import com.allato.voar.ui.searchaddress.SearchAddressActivity_GeneratedInjector;
+import com.allato.voar.ui.searchaddress.SearchAddressViewModel_HiltModules;
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity_GeneratedInjector;
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressViewModel_HiltModules;
 import com.allato.voar.ui.services.ServicesFragment_GeneratedInjector;
@@ -37,6 +38,8 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -58,6 +61,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -98,10 +102,12 @@ public final class App_HiltComponents {
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           LoginViewModel_HiltModules.KeyModule.class,
           MainViewModel_HiltModules.KeyModule.class,
+          SearchAddressViewModel_HiltModules.KeyModule.class,
           ServiceInProgressViewModel_HiltModules.KeyModule.class,
           ServicesViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -159,6 +165,7 @@ public final class App_HiltComponents {
           ConfirmAddressViewModel_HiltModules.BindsModule.class,
           LoginViewModel_HiltModules.BindsModule.class,
           MainViewModel_HiltModules.BindsModule.class,
+          SearchAddressViewModel_HiltModules.BindsModule.class,
           ServiceInProgressViewModel_HiltModules.BindsModule.class,
           ServicesViewModel_HiltModules.BindsModule.class
       }
@@ -238,6 +245,7 @@ public final class App_HiltComponents {
           ActivityRetainedCBuilderModule.class,
           ApiModule.class,
           CheckIdleStartedServiceWorker_HiltModule.class,
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           HiltWrapper_WorkerFactoryModule.class,
           LogoutUserWorker_HiltModule.class,
           ServiceCBuilderModule.class,
@@ -246,6 +254,7 @@ public final class App_HiltComponents {
   )
   @Singleton
   public abstract static class SingletonC implements App_GeneratedInjector,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       SingletonComponent,

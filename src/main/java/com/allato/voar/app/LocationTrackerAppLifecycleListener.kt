@@ -19,7 +19,7 @@ class LocationTrackerAppLifecycleListener(private val applicationContext: Contex
         override fun onServiceConnected(name: ComponentName, service: IBinder)
         {
             val binder: LocationService.LocalBinder = service as LocationService.LocalBinder
-            locationService = binder.getService()
+            locationService = binder.service
             locationServiceBound = true
             // A started service outlives unbindService in onStop and keeps running until it is
             // stopped.

@@ -11,3 +11,9 @@ fun FragmentActivity.shortToast(message: String) =
 
 fun FragmentActivity.longToast(message: String?) =
     Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+
+@JvmName("shortToastOf")
+fun shortToast(activity: FragmentActivity, message: String) = activity.shortToast(message)
+
+@JvmName("longToastOf")
+fun longToast(activity: FragmentActivity, message: String?) = activity.longToast(message)

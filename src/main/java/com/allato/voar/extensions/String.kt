@@ -10,7 +10,7 @@ import com.allato.voar.R
  * Colors only the toChange part. For prefix "ab" and toChange "cde", the span covers indices 2
  * until 5.
  */
-fun spannable(context: Context, prefix: String, toChange: String, sufix: String): String {
+fun spannable(context: Context, prefix: String, toChange: String, sufix: String): CharSequence {
     val builder = SpannableStringBuilder()
     builder.append(prefix)
     builder.append(toChange)
@@ -23,5 +23,5 @@ fun spannable(context: Context, prefix: String, toChange: String, sufix: String)
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    return spannableBuilder.toString()
+    return spannableBuilder
 }

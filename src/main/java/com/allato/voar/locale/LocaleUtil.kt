@@ -23,7 +23,7 @@ class LocaleUtil {
             val newLocale = if (prefCode == OPTION_PHONE_LANGUAGE) {
                 // Only the language part is compared, so a device set to "en-US" is checked as
                 // "en".
-                val systemLanguage = ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0].language
+                val systemLanguage = ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]?.language
                 // Fall back to the default language when the phone's language isn't supported
                 if (!supportedLocales.contains(systemLanguage))
                     "pt-br"
@@ -71,7 +71,7 @@ class LocaleUtil {
             // differing locale builds a new configuration.
             if (!currentLocale.toString().equals(configLocale.toString(), true)) {
 
-                baseContext.createConfigurationContext(getLocalizedConfiguration(configLocale))
+                return baseContext.createConfigurationContext(getLocalizedConfiguration(configLocale))
             }
 
             return baseContext

@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class ServiceRequest(
     @SerializedName("Id") var id: String? = null,
-    @SerializedName("Status") var status: List<Int>? = null,
+    @SerializedName("Status") var statuses: List<Int>? = null,
     @SerializedName("DealershipId") var dealershipId: String? = null,
-    @SerializedName("IncludeCustomer") var includeCustomer: Boolean = false
+    @SerializedName("IncludeCustomer") var includeCustomer: Boolean = false,
+    @SerializedName("IsGlobalSearch") var isGlobalSearch: Boolean = false
 )

@@ -1,11 +1,15 @@
 package com.allato.voar.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Named construction leaves omitted fields null, but the explicit no-arg constructor sets status
  * 0, time 0L and strings empty. synced starts false either way.
  */
+@Entity
 data class SyncData(
-    val id: String = "",
+    @PrimaryKey val id: String = "",
     val status: Int? = null,
     val time:Long? = null,
     val userLat: String? = null,

@@ -1,6 +1,7 @@
 package com.allato.voar.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson reads capitalized JSON keys such as "VolvoId". Any key missing from the JSON leaves its
@@ -13,4 +14,4 @@ data class User(
     @SerializedName("EmployeeId") val employeeId: String? = null,
     @SerializedName("Id") val id: String? = null,
     @SerializedName("Employee") val employee: Employee? = null
-)
+) : Serializable

@@ -29,7 +29,7 @@ import timber.log.Timber
  * The notificationShowed flag therefore lasts only as long as one instance.
  */
 @AndroidEntryPoint
-class ActivityRecognizedService : IntentService("ActivityRecognizedService") {
+class ActivityRecognizedService : Hilt_ActivityRecognizedService("ActivityRecognizedService") {
 
     @Inject lateinit var prefsUser: PrefsUser
 
@@ -44,7 +44,7 @@ class ActivityRecognizedService : IntentService("ActivityRecognizedService") {
 
         // Intents that carry no recognition result are ignored.
         if (ActivityRecognitionResult.hasResult(intent)) {
-            val result: ActivityRecognitionResult = ActivityRecognitionResult.extractResult(intent)
+            val result: ActivityRecognitionResult = ActivityRecognitionResult.extractResult(intent!!)!!
             handleDetectedActivities(result.probableActivities)
         }
     }
@@ -66,11 +66,11 @@ class ActivityRecognizedService : IntentService("ActivityRecognizedService") {
                             setIsPassenger(false)
 
                             if (hasInitiatedService()) {
-                                val initiedService = initiatedService
+                                val initiedService = getInitiatedService()
 
                                 // Status 3 is the only status that alerts. No alert is posted
                                 // while ServiceInProgressActivity is on screen.
-                                if (initiedService?.status == 3 && !ServiceInProgressActivity.isVisible()) {
+                                if (initiedService?.status == 3 && !ServiceInProgressActivity.isVisible) {
                                     sendNotification(initiedService)
                                     notificationShowed = true
                                 }

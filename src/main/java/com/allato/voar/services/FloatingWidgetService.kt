@@ -64,7 +64,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @AndroidEntryPoint
-class FloatingWidgetService : Service() {
+class FloatingWidgetService : Hilt_FloatingWidgetService() {
     var mWindowManager: WindowManager? = null
     var mOverlayView: View? = null
     var mWidth: Int = 0
@@ -105,7 +105,7 @@ class FloatingWidgetService : Service() {
         // status is null. Status 2 maps to tracking type 2, and every other status maps to 3.
         if (prefsUser.hasInitiatedService()) {
             serviceTracking = prefsUser.serviceTracking
-            dataItem = prefsUser.initiatedService
+            dataItem = prefsUser.getInitiatedService()
             serviceStatus = dataItem!!.status!!
             trackingType = if (serviceStatus == 2) 2 else 3
         }
@@ -315,7 +315,7 @@ class FloatingWidgetService : Service() {
      * locale language sets the language of the duration text.
      */
     private fun retrieveETA(userLocation: LatLng, targetLocation: LatLng) {
-        val preferredLocale = localeStorage.preferredLocale
+        val preferredLocale = localeStorage.getPreferredLocale()
         val locale = LocaleUtil.getLocaleFromPrefCode(preferredLocale)
         val route: ArrayList<LatLng> = ArrayList()
         route.add(userLocation)
@@ -344,7 +344,7 @@ class FloatingWidgetService : Service() {
                             distance = shortestRoute.distanceValue
 
                             // The ETA is reported to the backend only once, until one is stored
-                            if (prefsUser.eta.isEmpty()) {
+                            if (prefsUser.getETA().isEmpty()) {
                                 // The stored string carries an "ETA: " prefix, while the item gets
                                 // the bare duration text.
                                 val etaString = "ETA: " + shortestRoute.durationText
@@ -353,7 +353,7 @@ class FloatingWidgetService : Service() {
                                 }
                                 // This throws if there is no initiated service item.
                                 serviceRepository.updateServiceWithETA(
-                                    "Bearer ${prefsUser.token}",
+                                    "Bearer ${prefsUser.getToken()}",
                                     dataItem?.id!!,
                                     dataItem!!
                                 )
@@ -412,7 +412,7 @@ class FloatingWidgetService : Service() {
      * fires every 10000 ms, which is 10 s, until it is cancelled in onDestroy or after a type-3
      * update.
      */
-    val countDown = object : CountDownTimer(Long.MAX_VALUE, 10000) {
+    val countDown: CountDownTimer = object : CountDownTimer(Long.MAX_VALUE, 10000) {
 
         override fun onTick(l: Long) {
             // Only status 2 sends tracking. Status 3 or 4 just switches the type to 3. Any other
@@ -455,7 +455,7 @@ class FloatingWidgetService : Service() {
         // check status.
         if (serviceTracking.latitude != null && serviceTracking.longitude != null && dataItem?.status == 2) {
             serviceRepository.updateServiceTracking(
-                "Bearer ${prefsUser.token}",
+                "Bearer ${prefsUser.getToken()}",
                 serviceTracking.id!!,
                 serviceTracking
             )

@@ -36,7 +36,7 @@ import timber.log.Timber
  * bound, it runs as a plain bound service.
  */
 @AndroidEntryPoint
-class LocationService : Service() {
+class LocationService : Hilt_LocationService() {
 
     companion object {
         private const val NOTIFICATION_CHANNEL_ID = "location_tracking_channel_01"

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * start request.
  */
 @AndroidEntryPoint
-class NotificationAlertService : Service() {
+class NotificationAlertService : Hilt_NotificationAlertService() {
 
     @Inject lateinit var prefsUser: PrefsUser
     override fun onCreate() {

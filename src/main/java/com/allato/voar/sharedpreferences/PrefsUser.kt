@@ -45,9 +45,8 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
     /**
      * Returns 0 when no access was ever saved.
      */
-    fun getLastAccessMillis(): Long {
-        return mPreferences.getLong(LAST_ACCESS, 0).toLong()
-    }
+    val lastAccessMillis: Long
+        get() = mPreferences.getLong(LAST_ACCESS, 0).toLong()
 
     /**
      * An empty string means nothing was stored, so null is returned instead of trying to parse it.
@@ -103,6 +102,8 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
         mPreferences.edit().putBoolean(USER_IS_PASSENGER, isPassenger).apply()
     }
 
+    fun setPassenger(isPassenger: Boolean) = setIsPassenger(isPassenger)
+
     fun isPassenger(): Boolean {
         return mPreferences.getBoolean(USER_IS_PASSENGER, false)
     }
@@ -124,8 +125,7 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
      * Unset fields read as "", the status as -1, and startDate as Date(-1L), one millisecond
      * before the epoch.
      */
-    val initiatedService: DataItem
-        get() {
+    fun getInitiatedService(): DataItem {
             val dataItem = DataItem()
             val vehicle = Vehicle()
             val customer = Customer()
@@ -149,7 +149,7 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
             dataItem.customer = customer
 
             return dataItem
-        }
+    }
 
     fun setInitiatedService(item: DataItem?, date: Long) {
         // Requires a non-null item with a non-null status, or a NullPointerException is thrown
@@ -257,21 +257,27 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
         return mPreferences.getInt(LAST_STATUS, -1)
     }
 
+    fun setLastRefreshedServiceTime(time: Long) {
+        mPreferences.edit().putLong(LAST_REFRESHED_SERVICE_TIME, time).apply()
+    }
+
+    fun setServicePaused(serviceId: String, paused: Boolean) {
+        mPreferences.edit().putBoolean(SERVICE_PAUSED + serviceId, paused).apply()
+    }
+
     fun saveUsername(name: String) {
         mPreferences.edit().putString(USERNAME, name).apply()
     }
 
-    fun getUsername(): String {
-        return mPreferences.getString(USERNAME, "")!!
-    }
+    val username: String
+        get() = mPreferences.getString(USERNAME, "")!!
 
     fun saveUserPhone(phone: String) {
         mPreferences.edit().putString(USER_PHONE, phone).apply()
     }
 
-    fun getUserPhone(): String {
-        return mPreferences.getString(USER_PHONE, "")!!
-    }
+    val userPhone: String
+        get() = mPreferences.getString(USER_PHONE, "")!!
 
     companion object {
         /**
@@ -316,5 +322,7 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
         private const val LAST_ACCESS = "last-access"
         private const val USER_IS_INACTIVE = "user-is-inactive"
         private const val USERNAME = "username"
+        private const val LAST_REFRESHED_SERVICE_TIME = "last-refreshed-service-time"
+        private const val SERVICE_PAUSED = "service-paused-"
     }
 }

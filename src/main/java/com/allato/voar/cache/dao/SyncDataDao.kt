@@ -17,7 +17,7 @@ interface SyncDataDao {
     fun getSyncEntity(serviceId: String): SyncData
 
     @Query("SELECT * FROM SyncData")
-    fun getAll(): List<SyncData>
+    fun getAll(): MutableList<SyncData>
 
     /**
      * On a primary-key conflict the old row is deleted and the new one inserted, so a re-sent

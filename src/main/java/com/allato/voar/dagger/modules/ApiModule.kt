@@ -8,6 +8,8 @@ import com.allato.voar.api.IRetrofitApi
 import com.allato.voar.network.UnauthorizedInterceptor
 import com.allato.voar.util.GsonUTCDateAdapter
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
@@ -20,6 +22,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ApiModule {
 
     /**

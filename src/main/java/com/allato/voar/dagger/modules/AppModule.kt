@@ -12,6 +12,8 @@ import com.allato.voar.cache.dao.SyncDataDao
 import com.allato.voar.cache.factory.AppDatabase
 import com.allato.voar.sharedpreferences.PrefsUser
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -21,6 +23,7 @@ import javax.inject.Singleton
 import net.openid.appauth.AuthorizationService
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     @Singleton

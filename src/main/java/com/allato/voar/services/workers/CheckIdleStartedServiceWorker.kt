@@ -35,8 +35,8 @@ class CheckIdleStartedServiceWorker @AssistedInject constructor(
         try {
             // No reminder while ServiceInProgressActivity is visible or when no service has been
             // started.
-            if (!ServiceInProgressActivity.isVisible() && prefsUser.hasInitiatedService()) {
-                sendNotification(prefsUser.initiatedService)
+            if (!ServiceInProgressActivity.isVisible && prefsUser.hasInitiatedService()) {
+                sendNotification(prefsUser.getInitiatedService())
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -43,8 +43,8 @@ class LogoutUserWorker @AssistedInject constructor(
             // A null volvoId throws here and, like network errors, is caught below and retried.
             try {
                 val logoutRequest = LogoutRequest(
-                    prefsUser.volvoId!!,
-                    prefsUser.token,
+                    prefsUser.getVolvoId()!!,
+                    prefsUser.getToken(),
                 )
                 val response = api.endUserSession(logoutRequest)
                 // Local session data is cleared only after the server confirms the session ended.

@@ -63,14 +63,14 @@ class SyncDataService @AssistedInject constructor(
 
         // 1. Sync Status
         val ser8 = if(item.status != null && item.status == 8) ServiceData(
-            reasonService = item.reason
+            pauseReason = item.reason
         ) else null
         val ser4 = if(item.status != null && item.status == 4) ServiceData(
-            displacementService = item.displacement,
-            infoCar = item.vehicleModel,
-            conditionService = item.causeService,
-            statusService=item.completionService,
-            statusWorkDescription=item.notesService
+            displacement = item.displacement,
+            vehicleModel = item.vehicleModel,
+            causeService = item.causeService,
+            completionService=item.completionService,
+            notesService=item.notesService
         ) else null
 
     // Status 8 sends only the reason and status 4 the completion details; any other status sends
@@ -78,7 +78,7 @@ class SyncDataService @AssistedInject constructor(
     val serviceData = ser8 ?: ser4
 
         servicesRepository.changeServiceStatusCoroutine(
-            prefsUser.accessToken,
+            prefsUser.getAccessToken(),
             ServiceNotificationBind(
                 prefsUser.employeeId,
                 item.serviceId,

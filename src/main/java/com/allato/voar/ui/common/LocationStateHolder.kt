@@ -3,6 +3,7 @@ package com.allato.voar.ui.common
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -43,6 +44,14 @@ class LocationStateHolder @Inject constructor() {
     fun getLastLocation(): LatLng? {
         // This is null until the first updateLocation call.
         return locationSubject.value
+    }
+
+    fun getLatestLocation(onResult: (LatLng) -> Unit) {
+        // Waits for the first fix if there is none yet; the result arrives on the main thread.
+        observeLocationUpdates()
+            .firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onResult(it) }
     }
 
 }

@@ -236,7 +236,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
         destination: LatLng,
         dialog: VoarAlertDialog?
     ) {
-        val localeCode = localeStorage.preferredLocale
+        val localeCode = localeStorage.getPreferredLocale()
         val locale = LocaleUtil.getLocaleFromPrefCode(localeCode)
         routing = Routing.Builder()
             .key(getString(R.string.MAPS_WEB_API_KEY))
@@ -317,8 +317,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                         bindServiceTracking(serviceTrackingBind)
                     }
                     Status.ERROR -> {
-                        btDialogInitService?.isEnabled = true
-                        btDialogInitService?.setText(R.string.iniciar_atendimento_caps)
+                        loadFinished()
                         alertDialog?.dismiss()
                         it.rxHttpError?.let { error ->
                             handleHttpError(error)
@@ -347,7 +346,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                         }
                         // When the address is being changed, initService is skipped and the flow
                         // goes straight to the widget and navigation.
-                        if (listener.isChangingAddress()) {
+                        if (listener.isChangingAddress) {
                             alertDialog?.dismiss()
                             val itemService = listener.getItemService()
                             if (serviceLatLng != null) {
@@ -355,7 +354,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                                 itemService.longitude = serviceLatLng!!.longitude.toString()
                             }
                             listener.initService(itemService)
-                            listener.setChangingAddress(false)
+                            listener.isChangingAddress = false
                             val args = Bundle().apply {
                                 putParcelable("origin", userLocation)
                                 putParcelable("destination", serviceLatLng)
@@ -373,8 +372,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                         }
                     }
                     Status.ERROR -> {
-                        btDialogInitService?.isEnabled = true
-                        btDialogInitService?.setText(R.string.iniciar_atendimento_caps)
+                        loadFinished()
                         alertDialog?.dismiss()
                         it.rxHttpError?.let { error ->
                             handleHttpError(error)
@@ -420,8 +418,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                         requireActivity().finish()
                     }
                     Status.ERROR -> {
-                        btDialogInitService?.isEnabled = true
-                        btDialogInitService?.setText(R.string.iniciar_atendimento_caps)
+                        loadFinished()
                         // The dialog is dismissed only when an HTTP error is attached.
                         it.rxHttpError?.let { error ->
                             alertDialog?.dismiss()

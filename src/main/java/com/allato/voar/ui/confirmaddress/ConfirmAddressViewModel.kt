@@ -65,7 +65,7 @@ class ConfirmAddressViewModel @Inject constructor(
 
         return object : NetworkBoundResource<ResponseBody, ResponseBody>(
             confirmAddressRepository.initService(
-                prefsUser.accessToken,
+                prefsUser.getAccessToken(),
                 dataBindService
             )
         ) {
@@ -127,7 +127,7 @@ class ConfirmAddressViewModel @Inject constructor(
     ): LiveData<Resource<ResponseBody>> {
         return object : NetworkBoundResource<ResponseBody, ResponseBody>(
             confirmAddressRepository.updateServiceAddress(
-                prefsUser.accessToken,
+                prefsUser.getAccessToken(),
                 serviceId,
                 serviceAddressBind
             )
@@ -146,7 +146,7 @@ class ConfirmAddressViewModel @Inject constructor(
 
         return object : NetworkBoundResource<ServiceTrackingBind, ServiceTrackingBind>(
             confirmAddressRepository.bindServiceTracking(
-                prefsUser.accessToken,
+                prefsUser.getAccessToken(),
                 serviceTrackingBind
             )
         ) {

@@ -2,6 +2,7 @@ package com.allato.voar.ui.confirmaddress;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class ConfirmAddressViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.allato.voar.ui.confirmaddress.ConfirmAddressViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ConfirmAddressViewModel viewModel);
   }
 
@@ -37,6 +39,7 @@ public final class ConfirmAddressViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.allato.voar.ui.confirmaddress.ConfirmAddressViewModel";
     }

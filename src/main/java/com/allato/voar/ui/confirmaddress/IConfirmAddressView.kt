@@ -7,5 +7,5 @@ import com.allato.voar.model.DataItem
  * Implemented by the screen that draws a service's map relative to the user's current position.
  */
 interface IConfirmAddressView {
-    fun initializeMap(dataItem: DataItem, userLocation: LatLng)
+    fun initializeMap(dataItem: DataItem, userLocation: LatLng?)
 }

@@ -64,14 +64,14 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
         findViewById<TextView>(R.id.labelServiceCompleted).run {
             this.text = spannable(
                 context = this@FinalizeServiceActivity,
-                firstString = labelAttendance,
-                coloredString = service.mercuriusCase!!,
-                lastString = labelCompleted
+                prefix = labelAttendance,
+                toChange = service.mercuriusCase!!,
+                sufix = labelCompleted
             )
         }
 
         findViewById<TextView>(R.id.msgInfoTimeService).text = if (status == 8) {
-            val msgPause = getString(R.string.mecanico) + " " + prefsUser.volvoId + " " +
+            val msgPause = getString(R.string.mecanico) + " " + prefsUser.getVolvoId() + " " +
                     getString(R.string.voce_trabalhou) + " " + service.totalTime + " " +
                     getString(R.string.ate_aqui) + " " + getString(R.string.atendimento_pausado_msg)
             msgPause

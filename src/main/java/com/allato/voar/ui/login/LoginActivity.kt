@@ -43,7 +43,7 @@ import net.openid.appauth.browser.VersionedBrowserMatcher
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginActivity : AuthActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private var authService: AuthorizationService? = null
     private var authState: AuthState? = null
 
@@ -212,12 +212,13 @@ class LoginActivity : AuthActivity() {
         loginViewModel.retrieveEmployee(
             accessToken, User(volvoId)
         ).observe(this, {
-            when (it?.status) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data != null) {
                         // The token is persisted only after the employee record arrives, so an
                         // earlier failure leaves no stored token.
                         prefsUser.saveToken(accessToken)
+                        authState?.let { state -> prefsUser.saveAuthState(state) }
 
                         buttonDoLogin.text = getString(R.string.entrar_caps)
                         buttonDoLogin.isEnabled = true
@@ -263,7 +264,7 @@ class LoginActivity : AuthActivity() {
         prefsUser.saveVolvoId(volvoId)
         loginViewModel.checkVersion(accessToken
         ).observe(this, {
-            when (it?.status) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     buttonDoLogin.text = getString(R.string.entrar_caps)
                     buttonDoLogin.isEnabled = true

@@ -149,7 +149,7 @@ class LoginViewModel @Inject constructor(
     private fun retrieveEmployeeById(token : String, employeeId : String){
         // Re-emits loading, so observers see loading twice between the two requests.
         employeeLiveData.value = loading(null)
-        api.getEmployeeById(token, Employee(employeeId = employeeId))
+        api.getEmployeeById(token, Employee(id = employeeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<Employee>> {

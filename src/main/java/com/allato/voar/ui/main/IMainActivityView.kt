@@ -10,12 +10,14 @@ import com.allato.voar.model.ServiceTrackingBind
  */
 interface IMainActivityView {
     var isChangingAddress : Boolean
-    var serviceTrackingItem: ServiceTrackingBind?
-    var serviceList: List<DataItem>?
-    val itemService: DataItem?
+    fun setServiceTrackingItem(data: ServiceTrackingBind)
+    fun getServiceTrackingItem(): ServiceTrackingBind
+    fun setServiceList(serviceList: MutableList<DataItem>)
+    fun getServiceList(): MutableList<DataItem>
+    fun getItemService(): DataItem
     fun initService(service: DataItem)
     fun hasServicesInList() : Boolean
-    fun updateServiceLocation(address : String)
+    fun updateServiceLocation(address : String?)
     fun onBackClick()
     fun onNextClick(index : Int)
     fun updateLatLng(latLng: LatLng)

@@ -28,7 +28,7 @@ class LanguageSelectionDialog(context: Context, private val onLanguageChanged: (
             window!!.attributes = this
         }
         localeStorage = LocaleStorage(context)
-        val selectedPrefLocaleCode: String = localeStorage.preferredLocale
+        val selectedPrefLocaleCode: String = localeStorage.getPreferredLocale()
         val currentLocaleCode: Locale = LocaleUtil.getLocaleFromPrefCode(selectedPrefLocaleCode)
         val languages = Language.values().toList()
         // Matches on the language code only, so the region is ignored. first throws if no Language
@@ -57,7 +57,7 @@ class LanguageSelectionDialog(context: Context, private val onLanguageChanged: (
      */
     internal fun updateAppLocale(language: Language) {
         val selectedLocale = language.locale
-        localeStorage.preferredLocale = selectedLocale
+        localeStorage.setPreferredLocale(selectedLocale)
         val updatedContext: Context = context.applicationContext
         LocaleUtil.applyLocalizedContext(updatedContext, selectedLocale)
         dismiss()

@@ -12,7 +12,7 @@ class LanguageViewHolder(itemView: View, private val onLanguageClick: (language:
     private val checkedImageView: ImageView = itemView.findViewById(R.id.checkedImageView)
 
     fun bind(language: Language, isChecked: Boolean) {
-        titleTextView.text = language.text
+        titleTextView.setText(language.text)
         checkedImageView.visibility = if (isChecked) View.VISIBLE else View.GONE
         // The listener is replaced on every bind, so a recycled row reports the language it now
         // shows, not the one it first held.

@@ -223,7 +223,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
         val ciSecretClient = getString(R.string.cliente_secret)
 
         mainViewModel.logoutUser(ciClientId, ciSecretClient).observe(this) { resource ->
-            when (resource?.status) {
+            when (resource.status) {
                 Status.LOADING -> {
                     // The swipe view may be null when it is not in the current view hierarchy, so
                     // every access is checked.
@@ -251,7 +251,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
         }
     }
 
-    private fun endUserSession(token: String?, volvoId: String) {
+    private fun endUserSession(token: String, volvoId: String) {
         mainViewModel.endUserSession(token, volvoId)
             .observe(this, Observer { resource ->
                 when (resource!!.status) {

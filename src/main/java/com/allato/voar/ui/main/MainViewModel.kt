@@ -71,9 +71,9 @@ class MainViewModel @Inject constructor(
         // call replaces an earlier result.
         logoutLiveData.value = Resource.loading(null)
         viewModelScope.launch {
-            val response = api.endUserSession(LogoutRequest(volvoId, accessToken))
             withContext(Dispatchers.Main) {
                 try {
+                    val response = api.endUserSession(LogoutRequest(volvoId, accessToken))
                     if (response.isSuccessful) {
                         logoutLiveData.value = Resource.success(true)
                     } else {

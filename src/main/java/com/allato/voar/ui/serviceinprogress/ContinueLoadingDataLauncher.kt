@@ -8,6 +8,6 @@ internal class ContinueLoadingDataLauncher(private val activity: ServiceInProgre
     internal fun CoroutineScope.launchLoad(): Job {
         // The caller's scope owns the returned Job, so cancelling that scope or the Job stops the
         // load.
-        return launch { activity.loadContinuedData() }
+        return launch { activity.continueLoadingData() }
     }
 }

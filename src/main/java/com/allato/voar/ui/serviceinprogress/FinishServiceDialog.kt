@@ -81,11 +81,11 @@ class FinishServiceDialog : DialogFragment() {
             if (isValid()) {
                 listener?.onFinishServiceClicked(
                     ServiceData(
-                        distance = requireView().findViewById<EditText>(R.id.editTextDistance).text.toString(),
-                        vehicle = requireView().findViewById<EditText>(R.id.editTextVehicle).text.toString(),
-                        motive = requireView().findViewById<EditText>(R.id.editTextMotive).text.toString(),
-                        conclusion = requireView().findViewById<EditText>(R.id.editTextConclusion).text.toString(),
-                        observation = requireView().findViewById<EditText>(R.id.editTextObservation).text.toString()
+                        displacement = requireView().findViewById<EditText>(R.id.editTextDistance).text.toString(),
+                        vehicleModel = requireView().findViewById<EditText>(R.id.editTextVehicle).text.toString(),
+                        causeService = requireView().findViewById<EditText>(R.id.editTextMotive).text.toString(),
+                        completionService = requireView().findViewById<EditText>(R.id.editTextConclusion).text.toString(),
+                        notesService = requireView().findViewById<EditText>(R.id.editTextObservation).text.toString()
                     )
                 )
                 dismiss()

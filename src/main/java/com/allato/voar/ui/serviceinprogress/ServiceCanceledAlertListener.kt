@@ -13,7 +13,6 @@ internal class ServiceCanceledAlertListener(private val activity: ServiceInProgr
         activity.prefsUser.setTimeChronometerStarted(0)
         activity.prefsUser.setDriving(false);
         activity.prefsUser.saveETA("")
-        activity.prefsUser.setInitiatedService(null, 0)
         // Set before bindServiceTracking so the bind sees the cancelled status 4 and trackingType
         // 3.
         activity.serviceStatus = 4

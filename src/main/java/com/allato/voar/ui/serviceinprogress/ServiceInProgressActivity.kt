@@ -78,7 +78,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         var isVisible = false
     }
 
-    private lateinit var dataItem: DataItem
+    internal lateinit var dataItem: DataItem
     private var userLocation: LatLng? = null
     private var routing: Routing? = null
     var dialog: VoarAlertDialog.Builder? = null
@@ -106,7 +106,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
     @Inject
     lateinit var navigatorController: NavigatorController
-    private var countDown: CountDownTimer? = null
+    internal var countDown: CountDownTimer? = null
     private var locationTrackingDisposable: Disposable? = null
     var trackingType = 2
     var serviceStatus = 2
@@ -185,11 +185,10 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                     // cached dataItem. Without one the activity closes.
                     if (prefsUser.hasInitiatedService()) {
                         updateUi(dataItem)
+                        continueLoadingData()
                     } else {
                         finish()
                     }
-
-                    continueLoadingData()
                 }
                 else -> {
                 }
@@ -202,6 +201,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
     /** Connects to the realtime web socket server */
     private fun connectSocket() {
         try {
+            mSocket?.disconnect()
             mSocket = IO.socket("https://tracking-hub.example/")
             mSocket?.on(Socket.EVENT_CONNECT) {
                 Timber.tag("WebSocket").d("connected")
@@ -218,13 +218,13 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         }
     }
 
-    private fun continueLoadingData() {
+    internal fun continueLoadingData() {
         googleApiClient.registerConnectionCallbacks(this)
         googleApiClient.registerConnectionFailedListener {
         }
         googleApiClient.connect()
 
-        serviceTracking = prefsUser.getServiceTracking()
+        serviceTracking = prefsUser.serviceTracking
 
         verifyServicesLocation()
 
@@ -276,6 +276,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 start()
             }
         }
+        countDown?.cancel()
         countDown = timer
         timer.start()
     }
@@ -298,11 +299,12 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 start()
             }
         }
+        startedServiceCountDown?.cancel()
         startedServiceCountDown = countDown
         countDown.start()
     }
 
-    private fun bindServiceTracking() {
+    internal fun bindServiceTracking() {
         Timber.tag("User lat").d("${userLocation?.latitude}")
         Timber.tag("User lng").d("${userLocation?.longitude}")
         serviceTracking.serviceId = dataItem.id
@@ -406,11 +408,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                             .withTitle(R.string.aviso)
                             .withMsg(R.string.msg_alerta_atraso)
                             .primaryButtonTitle(R.string.OK)
-                            .setOnClickListenerPrimaryButton(object :
-                                VoarAlertDialog.OnClickListenerPrimaryButton {
-                                override fun onPrimaryButtonClick() {
-                                }
-                            })
+                            .setOnClickListenerPrimaryButton(InitButtonDismissListener())
                             .show()
                     }
                 }?: kotlin.run {
@@ -493,7 +491,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             .cancelable(true)
             .setOnClickListenerPrimaryButton(object :
                 VoarAlertDialog.OnClickListenerPrimaryButton {
-                override fun onPrimaryButtonClick() {
+                override fun onClick(dialog: VoarAlertDialog) {
+                    dialog.dismiss()
                     // The latest location is fetched before the start is reported, so the tracking
                     // sent with it and the later SyncData carry a position.
                     locationStateHolder.getLatestLocation {
@@ -506,11 +505,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                     }
                 }
             })
-            .setOnClickListenerSecondaryButton(object :
-                VoarAlertDialog.OnClickListenerSecondaryButton {
-                override fun onSecondaryButtonClick() {
-                }
-            })
+            .setOnClickListenerSecondaryButton(ShowAlertStartServiceDismissListener())
             .show()
     }
 
@@ -518,7 +513,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         FinishServiceDialog.show(supportFragmentManager)
     }
 
-    private fun scheduleDataSynchronization(
+    internal fun scheduleDataSynchronization(
         service: DataItem,
         status: Int
     ) {
@@ -536,7 +531,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         serviceInProgressViewModel.saveDataToSync(syncData)
     }
 
-    private fun changeServiceStatus(
+    internal fun changeServiceStatus(
         service: DataItem,
         status: Int
     ) {
@@ -662,8 +657,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                             }
                         }
                     }
-                    // A 409 only shows the cancelled-service alert. Nothing is changed locally and
-                    // nothing is queued for sync.
+                    // A 409 shows the cancelled-service alert, whose button clears the local state.
+                    // Nothing is queued for sync.
                     Status.ERROR -> if (resource.rxHttpError != null && resource.rxHttpError!!.errorCode == 409) {
                         serviceCanceledAlert()
                     } else {
@@ -674,9 +669,12 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                         when (status) {
                             3 -> {
                                 initChronometer()
+                                btPauseService.visibility = View.VISIBLE
+                                btChangeLocation.visibility = View.GONE
                                 btInitFinalizeService.text = getString(R.string.finalizar_atendimento_caps)
                                 serviceStatus = 3
                                 trackingType = 3
+                                dataItem.status = serviceStatus
                                 prefsUser.setHasInitiatedService(true)
                                 prefsUser.setInitiatedService(dataItem, Date().time)
                                 scheduleDataSynchronization(service, status)
@@ -701,6 +699,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 val intent = Intent()
                                 intent.putExtra("main-tag", 3)
 
+                                service.totalTime = getChronometerElapsedTime()
                                 intent.putExtra("choronometer", service)
                                 setResult(Activity.RESULT_OK, intent)
 
@@ -727,6 +726,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 intent.putExtra("main-tag", 3)
                                 service.totalTime =
                                     getChronometerElapsedTime()
+                                service.status = 8
                                 intent.putExtra("choronometer", service)
                                 setResult(Activity.RESULT_OK, intent)
 
@@ -768,7 +768,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         finish()
     }
 
-    private fun initChronometer() {
+    internal fun initChronometer() {
         caseContainerInitService.visibility = View.VISIBLE
         caseContainerButtons.visibility = View.GONE
 
@@ -802,15 +802,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 .withMsg(R.string.msg_ativar_localizacao)
                 .cancelable(false)
                 .primaryButtonTitle(R.string.ativar)
-                .setOnClickListenerPrimaryButton(object :
-                    VoarAlertDialog.OnClickListenerPrimaryButton {
-                    override fun onPrimaryButtonClick() {
-                        startActivityForResult(
-                            Intent(ACTION_LOCATION_SOURCE_SETTINGS),
-                            REQUEST_ENABLE_LOCATION
-                        )
-                    }
-                })
+                .setOnClickListenerPrimaryButton(VerifyServicesLocationListener(this))
                 .show()
         }
     }
@@ -974,7 +966,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
         client = ActivityRecognition.getClient(this)
         client?.let { client ->
-            val task = client.requestActivityUpdates(3000, pendingIntent)
+            val task = client.requestActivityUpdates(3000, pendingIntent!!)
             task?.addOnSuccessListener {
                 Timber.tag("Activity Transitions").d("Request Update Enabled")
             }?.addOnFailureListener {
@@ -1016,7 +1008,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         finish()
     }
 
-    private fun startedServiceAlert() {
+    internal fun startedServiceAlert() {
         // A non-null dialog blocks a second copy, so the hourly alert never stacks. Both buttons
         // reset it to null.
         if (dialog == null) {
@@ -1029,20 +1021,14 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 .secondaryButtonTitle(R.string.estou_trabalhando)
                 .setOnClickListenerPrimaryButton(object :
                     VoarAlertDialog.OnClickListenerPrimaryButton {
-                    override fun onPrimaryButtonClick() {
-                        dialog?.dismiss()
-                        dialog = null
+                    override fun onClick(dialog: VoarAlertDialog) {
+                        dialog.dismiss()
+                        this@ServiceInProgressActivity.dialog = null
 
                         showAlertEndService()
                     }
                 })
-                .setOnClickListenerSecondaryButton(object :
-                    VoarAlertDialog.OnClickListenerSecondaryButton {
-                    override fun onSecondaryButtonClick() {
-                        dialog?.dismiss()
-                        dialog = null
-                    }
-                })
+                .setOnClickListenerSecondaryButton(StartedServiceAlertSecondaryListener(this))
 
             dialog = _dialog
             _dialog.show()
@@ -1057,12 +1043,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             .cancelable(false)
             .withMsg(R.string.servico_cancelado)
             .primaryButtonTitle(R.string.voltar_para_lista)
-            .setOnClickListenerPrimaryButton(object :
-                VoarAlertDialog.OnClickListenerPrimaryButton {
-                override fun onPrimaryButtonClick() {
-                    finish()
-                }
-            })
+            .setOnClickListenerPrimaryButton(ServiceCanceledAlertListener(this))
             .show()
     }
 
@@ -1076,19 +1057,15 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             .secondaryButtonTitle(R.string.sou_passageiro_caps)
             .setOnClickListenerPrimaryButton(object :
                 VoarAlertDialog.OnClickListenerPrimaryButton {
-                override fun onPrimaryButtonClick() {
+                override fun onClick(dialog: VoarAlertDialog) {
+                    dialog.dismiss()
                     // Choosing driving also clears the passenger flag, so later actions keep
                     // showing this alert.
                     prefsUser.setDriving(true)
                     prefsUser.setPassenger(false)
                 }
             })
-            .setOnClickListenerSecondaryButton(object :
-                VoarAlertDialog.OnClickListenerSecondaryButton {
-                override fun onSecondaryButtonClick() {
-                    prefsUser.setPassenger(true)
-                }
-            })
+            .setOnClickListenerSecondaryButton(DrivingAlertSecondaryListener(this))
             .show()
     }
 
@@ -1155,7 +1132,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         countDown?.cancel()
         startedServiceCountDown?.cancel()
 
-        mSocket?.emit("disconnect", "123456")
+        mSocket?.disconnect()
         mSocket?.off("update")
         mSocket?.off(Socket.EVENT_DISCONNECT)
 

@@ -50,24 +50,24 @@ class ServiceInProgressViewModel @Inject constructor(
             data = ServiceData(
                     displacement = itemService.displacement,
                     vehicleModel = itemService.vehicleModel,
-                    causeOfService = itemService.causeService,
-                    completionDate = itemService.completionService,
-                    notes = itemService.notesService
+                    causeService = itemService.causeService,
+                    completionService = itemService.completionService,
+                    notesService = itemService.notesService
             )
         } else if (status == 8) {
             data = ServiceData(
-                    reason = itemService.reason
+                    pauseReason = itemService.reason
             )
         }
         // The timestamp is taken from the device clock when the request is built, not when it
         // reaches the server.
         val date = Date()
         val bind = ServiceNotificationBind(
-                employeeId = prefsUser.getEmployeeId(),
-                id = itemService.id,
-                serviceStatus = status,
-                date = date,
-                data = data
+                employeeId = prefsUser.employeeId,
+                serviceId = itemService.id,
+                type = status,
+                dateTime = date,
+                service = data
         )
 
         val observable = repository.changeServiceStatus(prefsUser.getAccessToken(), bind)
@@ -129,6 +129,13 @@ class ServiceInProgressViewModel @Inject constructor(
                     }
 
                 })
+    }
+
+    /**
+     * Records whether the service is now paused, under its id, after each status change.
+     */
+    suspend fun changeServiceStatusPaused(serviceId: String, paused: Boolean) {
+        prefsUser.setServicePaused(serviceId, paused)
     }
 
     override fun onCleared() {

@@ -2,6 +2,7 @@ package com.allato.voar.ui.serviceinprogress;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class ServiceInProgressViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.allato.voar.ui.serviceinprogress.ServiceInProgressViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ServiceInProgressViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class ServiceInProgressViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.allato.voar.ui.serviceinprogress.ServiceInProgressViewModel";
     }

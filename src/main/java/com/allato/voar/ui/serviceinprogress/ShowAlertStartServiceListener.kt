@@ -10,7 +10,7 @@ import java.util.Date
 
 internal class ShowAlertStartServiceListener(
     private val activity: ServiceInProgressActivity,
-    private val service: DataItem?,
+    private val service: DataItem,
     private val status: Int,
 ) : VoarAlertDialog.OnClickListenerPrimaryButton {
     override fun onClick(dialog: VoarAlertDialog) {

@@ -10,3 +10,12 @@ internal class StartedServiceAlertListener(private val activity: ServiceInProgre
         activity.changeServiceStatus(activity.dataItem, 4)
     }
 }
+
+internal class StartedServiceAlertSecondaryListener(private val activity: ServiceInProgressActivity) :
+    VoarAlertDialog.OnClickListenerSecondaryButton {
+    override fun onClick(dialog: VoarAlertDialog) {
+        dialog.dismiss()
+        // Drop the activity's reference so it no longer holds the dismissed dialog.
+        activity.dialog = null
+    }
+}

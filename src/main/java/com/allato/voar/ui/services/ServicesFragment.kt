@@ -1,6 +1,7 @@
 package com.allato.voar.ui.services
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -61,6 +63,8 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         }
 
         const val REQUEST_MAP_PERMISSION = 122
+
+        private const val NOTIFICATION_CHANNEL_ID = "service_not_started_channel_01"
     }
 
     @Inject lateinit var prefsUser: PrefsUser
@@ -75,7 +79,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
     private var listener: IMainActivityView? = null
     private var initiedService: DataItem? = null
     private var location: LatLng? = null
-    private var handler: Handler? = null
+    private var handler: Handler? = Handler()
     private var locationTrackingDisposable: Disposable? = null
     private var countDown: CountDownTimer? = null
     private var servicesList: List<DataItem> = mutableListOf()
@@ -152,7 +156,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         )
 
         val notificationBuilder =
-            NotificationCompat.Builder(activity!!)
+            NotificationCompat.Builder(activity!!, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_small_icon)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(resources,
@@ -171,6 +175,17 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
                 .setContentIntent(contentIntent)
 
         val notificationManager = activity!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // From Android 8 a notification shows only through a channel, created here as
+        // LocationService creates its own.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                NOTIFICATION_CHANNEL_ID,
+                getString(R.string.aviso),
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
 
         if (!alertHasShowed) {
             // A fixed id of 1 means a newer warning replaces an earlier one instead of stacking.
@@ -442,7 +457,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         adapter.setNewData(items)
     }
 
-    override fun onSelectServiceClick(item: DataItem?) {
+    override fun onSelectServiceClick(item: DataItem) {
         if(swipeRefreshServices.isRefreshing) {
             shortToast(activity!!, getString(R.string.aguarde_carregamento))
         } else {
@@ -456,7 +471,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         }
     }
 
-    override fun onRemoveSelectedService(item: DataItem?) {
+    override fun onRemoveSelectedService(item: DataItem) {
         if(swipeRefreshServices.isRefreshing) {
             shortToast(activity!!, getString(R.string.aguarde_carregamento))
         } else {

@@ -2,6 +2,7 @@ package com.allato.voar.ui.services;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class ServicesViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.allato.voar.ui.services.ServicesViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ServicesViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class ServicesViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.allato.voar.ui.services.ServicesViewModel";
     }

@@ -36,10 +36,10 @@ class SplashActivity : Hilt_SplashActivity() {
         prefsUser.saveLastAccess(Date().time)
         // After a fixed 4000 ms, opens main if logged in, else login.
         Handler().postDelayed({
-            if (prefsUser.isLogged()) {
+            if (prefsUser.isLogged) {
                 navigationController.navigateToMainActivity(this@SplashActivity as FragmentActivity)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-                Timber.tag("Employee Id").i(prefsUser.getEmployeeId())
+                Timber.tag("Employee Id").i(prefsUser.employeeId)
 
                 // Finishing removes the splash from the back stack, so Back cannot return to it.
                 finish()

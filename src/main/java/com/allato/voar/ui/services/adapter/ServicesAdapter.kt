@@ -28,6 +28,14 @@ class ServicesAdapter(
     private var refreshing = false
 
     /**
+     * Replacing the data also drops the recorded selection, whose index belonged to the old list.
+     */
+    override fun setNewData(data: List<DataItem?>?) {
+        indexOfLastSelected = -1
+        super.setNewData(data)
+    }
+
+    /**
      * Set while the list is being reloaded, so that click handlers leave views to the next bind.
      */
     fun setRefreshing(refreshing: Boolean) {

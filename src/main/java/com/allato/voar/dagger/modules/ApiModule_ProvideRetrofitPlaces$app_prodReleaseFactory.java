@@ -1,0 +1,52 @@
+package com.allato.voar.dagger.modules;
+
+import com.allato.voar.api.IRetrofitApi;
+import com.google.gson.Gson;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.annotation.processing.Generated;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ApiModule_ProvideRetrofitPlaces$app_prodReleaseFactory implements Factory<IRetrofitApi> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public ApiModule_ProvideRetrofitPlaces$app_prodReleaseFactory(
+      Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public IRetrofitApi get() {
+    return provideRetrofitPlaces$app_prodRelease(okHttpClientProvider.get(), gsonProvider.get());
+  }
+
+  public static ApiModule_ProvideRetrofitPlaces$app_prodReleaseFactory create(
+      Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
+    return new ApiModule_ProvideRetrofitPlaces$app_prodReleaseFactory(okHttpClientProvider, gsonProvider);
+  }
+
+  public static IRetrofitApi provideRetrofitPlaces$app_prodRelease(OkHttpClient okHttpClient,
+      Gson gson) {
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideRetrofitPlaces$app_prodRelease(okHttpClient, gson));
+  }
+}

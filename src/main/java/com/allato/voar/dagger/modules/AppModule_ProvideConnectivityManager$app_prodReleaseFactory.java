@@ -1,0 +1,47 @@
+package com.allato.voar.dagger.modules;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.annotation.processing.Generated;
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class AppModule_ProvideConnectivityManager$app_prodReleaseFactory implements Factory<ConnectivityManager> {
+  private final Provider<Context> contextProvider;
+
+  public AppModule_ProvideConnectivityManager$app_prodReleaseFactory(
+      Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ConnectivityManager get() {
+    return provideConnectivityManager$app_prodRelease(contextProvider.get());
+  }
+
+  public static AppModule_ProvideConnectivityManager$app_prodReleaseFactory create(
+      Provider<Context> contextProvider) {
+    return new AppModule_ProvideConnectivityManager$app_prodReleaseFactory(contextProvider);
+  }
+
+  public static ConnectivityManager provideConnectivityManager$app_prodRelease(Context context) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideConnectivityManager$app_prodRelease(context));
+  }
+}
