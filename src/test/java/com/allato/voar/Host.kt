@@ -3,7 +3,14 @@ package com.allato.voar
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
+import android.preference.PreferenceManager
 import com.allato.voar.services.LocationService
+import com.allato.voar.sharedpreferences.PrefsUser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -32,5 +39,31 @@ object Host {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    val prefs get() = PrefsUser(PreferenceManager.getDefaultSharedPreferences(app))
+    private val http = OkHttpClient.Builder().followRedirects(false).build()
+
+    /** Restores the stand-in back end's state from its data file. */
+    fun resetServer() {
+        http.newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(null, "{}")).build()).execute().close()
+    }
+
+    /** A user signed in earlier: a real token from the stand-in sign-in, an open session and the stored values. */
+    fun signIn(volvoId: String = "A100001", employeeId: String = "2001", dealershipId: String = "1001"): String {
+        val auth = http.newCall(Request.Builder().url("https://sso.example/as/authorization.oauth2").post(FormBody.Builder()
+            .add("username", volvoId).add("client_id", "voar-client").add("response_type", "code")
+            .add("redirect_uri", "com.allato.voar://oidc_callback").add("state", "s").build()).build()).execute()
+        val code = android.net.Uri.parse(auth.header("Location")).getQueryParameter("code")!!
+        auth.close()
+        val token = http.newCall(Request.Builder().url("https://sso.example/as/token.oauth2")
+            .header("Authorization", okhttp3.Credentials.basic("voar-client", "voar-secret"))
+            .post(FormBody.Builder().add("grant_type", "authorization_code").add("code", code)
+                .add("redirect_uri", "com.allato.voar://oidc_callback").build()).build()).execute()
+            .use { JSONObject(it.body()!!.string()).getString("access_token") }
+        http.newCall(Request.Builder().url("https://api.example/api/v1/accounts/login-force/$volvoId")
+            .header("Authorization", "Bearer $token").post(RequestBody.create(null, "")).build()).execute().close()
+        prefs.apply { saveToken(token); saveVolvoId(volvoId); saveEmployeeId(employeeId); saveDealershipIp(dealershipId) }
+        return token
     }
 }
