@@ -175,7 +175,9 @@ function signin(method, pathname, base, params, req, res) {
     return back(Object.assign({code}, state));
   }
   if (method === 'POST' && pathname === '/as/token.oauth2') {
-    const c = client(req, {});
+    // a refresh may also come from the public client id alone (no secret): refresh tokens are bound to their client
+    const c = client(req, {}) || (params.grant_type === 'refresh_token' && !req.headers.authorization
+      ? db.oauthClients.find((x) => x.client_id === params.client_id) : undefined);
     if (!c || (params.client_id && params.client_id !== c.client_id))
       return json(res, 401, {error: 'invalid_client'}, {'WWW-Authenticate': 'Basic realm="token"'});
     if (params.grant_type === 'authorization_code') {

@@ -23,13 +23,14 @@ object Host {
 
     /** Installs the manifest's content providers and grants the runtime permissions the user would grant. */
     fun boot() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.CALL_PHONE)
         // bindService: the system creates the service and hands its binder to the connection
+        // (set up before the providers: a process already started by an earlier test binds at once)
         val location = Robolectric.buildService(LocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
             location.onBind(Intent(app, LocationService::class.java)))
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
     /** Runs the main looper while background work (network, Rx, coroutines) finishes, up to [millis]. */

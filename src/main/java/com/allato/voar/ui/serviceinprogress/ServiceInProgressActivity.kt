@@ -736,7 +736,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 prefsUser.saveETA("")
 
                                 runBlocking {
-                                    serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, false)
+                                    serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, true)
                                 }
 
                                 prefsUser.setDriving(false)
