@@ -27,6 +27,9 @@ object Host {
             Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.CALL_PHONE)
         // bindService: the system creates the service and hands its binder to the connection
         // (set up before the providers: a process already started by an earlier test binds at once)
+        // ProcessLifecycleOwner is a static: after an earlier test in this JVM it is still started, so App.onCreate
+        // bound at once, before any binder was known, and Robolectric hands that connection a null binder: drop it.
+        try { shadowOf(Looper.getMainLooper()).idle() } catch (e: NullPointerException) { }
         val location = Robolectric.buildService(LocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
             location.onBind(Intent(app, LocationService::class.java)))

@@ -40,7 +40,7 @@ class App : Hilt_App(), Configuration.Provider
         TimeZone.setDefault(SimpleTimeZone(0, "GMT"))
         Timber.plant(CrashlyticsTree())
         // With no stored id, the Crashlytics user id is left unset.
-        prefsUser.getVolvoId()?.let {
+        prefsUser.getVolvoId()?.takeIf { it.isNotEmpty() }?.let {
             FirebaseCrashlytics.getInstance().setUserId(it)
         }
         logoutJobScheduler.scheduleJob()

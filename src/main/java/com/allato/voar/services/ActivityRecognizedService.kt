@@ -1,12 +1,14 @@
 package com.allato.voar.services
 
 import android.app.IntentService
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -129,7 +131,13 @@ class ActivityRecognizedService : Hilt_ActivityRecognizedService("ActivityRecogn
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val alertBuilder = NotificationCompat.Builder(this)
+        // Android 8+ shows a notification only on a channel: made here, as LocationService makes its own.
+        val channelId = "alerts_channel_01"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                NotificationChannel(channelId, getString(R.string.aviso), NotificationManager.IMPORTANCE_HIGH))
+        }
+        val alertBuilder = NotificationCompat.Builder(this, channelId)
 
         with (alertBuilder) {
             setSmallIcon(R.drawable.ic_small_icon)

@@ -1,5 +1,6 @@
 package com.allato.voar.services
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -7,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
+import android.os.Build
 import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
@@ -49,7 +51,13 @@ class NotificationAlertService : Hilt_NotificationAlertService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val alertBuilder = NotificationCompat.Builder(this)
+        // Android 8+ shows a notification only on a channel: made here, as LocationService makes its own.
+        val channelId = "alerts_channel_01"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                NotificationChannel(channelId, getString(R.string.aviso), NotificationManager.IMPORTANCE_HIGH))
+        }
+        val alertBuilder = NotificationCompat.Builder(this, channelId)
 
         with (alertBuilder) {
             setSmallIcon(R.drawable.ic_small_icon)

@@ -80,8 +80,9 @@ class BackgroundTest {
     private fun startService(status: Int = 3) = Host.prefs.setInitiatedService(
         DataItem(id = "5001", status = status, mercuriusCase = "MC-5001"), Date().time)
 
-    /** WorkManager as a fresh process has it: set up on demand from this App's configuration. */
+    /** WorkManager as a fresh process has it: the app's main process, WorkManager set up from this App's configuration. */
     private val workManager: WorkManager by lazy {
+        app.applicationInfo.processName = app.packageName // Robolectric leaves it null; Android names it so
         WorkManagerImpl(app, app.workManagerConfiguration).also { WorkManagerImpl.setDelegate(it) }
     }
 

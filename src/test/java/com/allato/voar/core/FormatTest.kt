@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.allato.voar.Host
 import com.allato.voar.R
+import com.allato.voar.app.App
 import com.allato.voar.model.DataItem
+import com.allato.voar.sharedpreferences.LocaleStorage
 import com.allato.voar.ui.finalizeservice.FinalizeServiceActivity
 import com.allato.voar.util.Mask
 import com.allato.voar.util.PhoneUtils
@@ -49,9 +51,11 @@ class FormatTest {
     }
 
     @Test
-    fun `the application context speaks the language the app chose`() {
-        // the device is en-US, which the app does not support: App.attachBaseContext falls back to Portuguese
-        assertEquals("pt-br", Host.app.resources.configuration.locales[0].language)
+    fun `the application starts in the language the user chose`() {
+        LocaleStorage(Host.app).setPreferredLocale("es")
+        // the process starts again: the system attaches a new App to the (en-US) device context
+        val app = App().also { shadowOf(it).callAttach(Host.app.baseContext) }
+        assertEquals("Español", app.getString(R.string.spanish))
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.allato.voar.ui
 
 import android.os.Looper
+import com.allato.voar.Host
 import com.allato.voar.network.RxHttpError
 import com.allato.voar.ui.common.BaseActivity
 import com.allato.voar.ui.common.BaseFragment
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,8 @@ class BaseErrorMappingTest {
 
     private val expected = mapOf(401 to "", 404 to "Ocorreu um erro. Tente novamente.", 1000 to "Sem conexão com a internet.",
         1002 to "Sem conexão com a internet.", 1003 to "Sem conexão com a internet.", 418 to "")
+
+    @Before fun boot() = Host.boot()
 
     @Test
     fun activityAndFragmentMapCodesAlike() {

@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.model.DataItem
 import com.allato.voar.ui.services.adapter.ServicesAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,8 @@ class ServicesAdapterTest {
     private fun row(i: Int): View { shadowOf(Looper.getMainLooper()).idle(); return list.getChildAt(i) }
     private fun shown(i: Int) = listOf(R.id.btSelectService, R.id.btResumeService, R.id.serviceChecked, R.id.pausedServiceChecked)
         .filter { row(i).findViewById<View>(it).visibility == View.VISIBLE }
+
+    @Before fun boot() = Host.boot()
 
     @Test
     fun buttonsAndChecksFollowStatusAndOneSelection() {

@@ -51,7 +51,11 @@ object UiHost {
 
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    /** The dialog in front, once one shows. */
+    fun dialog(): Dialog {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
     fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
     fun Dialog.click(id: Int) { findViewById<TextView>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     val Dialog.title get() = text(R.id.dialogTitle)

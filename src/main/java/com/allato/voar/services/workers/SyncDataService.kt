@@ -98,7 +98,7 @@ class SyncDataService @AssistedInject constructor(
             // connect() does not wait for the handshake, so early items may find the socket not
             // yet connected and skip this map update.
             socket.emit("send",
-                item.id,
+                item.serviceId,
                 item.userLat,
                 item.userLng,
                 Date(item.time!!),

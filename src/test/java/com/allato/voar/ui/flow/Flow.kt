@@ -6,7 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +40,11 @@ object Flow {
         Host.signIn()
         Host.boot()
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso(sim)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationMode(Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        }
         ShadowSettings.setCanDrawOverlays(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fix(lat, lng)

@@ -70,6 +70,9 @@ class ServiceInProgressTest {
     fun tearDown() {
         networkUp()
         screen?.let { runCatching { it.pause().stop().destroy() } }
+        // the app goes to the background (ProcessLifecycleOwner reports the stop after 700 ms): the next
+        // test's App then binds LocationService only once Host.boot has set up the binding
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     // ---- the stand-in back end
