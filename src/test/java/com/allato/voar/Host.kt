@@ -1,10 +1,7 @@
 package com.allato.voar
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.preference.PreferenceManager
-import com.allato.voar.services.LocationService
 import com.allato.voar.sharedpreferences.PrefsUser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -25,14 +22,9 @@ object Host {
     fun boot() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.CALL_PHONE)
-        // bindService: the system creates the service and hands its binder to the connection
-        // (set up before the providers: a process already started by an earlier test binds at once)
-        // ProcessLifecycleOwner is a static: after an earlier test in this JVM it is still started, so App.onCreate
-        // bound at once, before any binder was known, and Robolectric hands that connection a null binder: drop it.
-        try { shadowOf(Looper.getMainLooper()).idle() } catch (e: NullPointerException) { }
-        val location = Robolectric.buildService(LocationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
-            location.onBind(Intent(app, LocationService::class.java)))
+        // bindService creates and binds the real service as the system does (-Drobolectric.bindRealServices=true)
+        // no browser on this host offers a Custom Tabs service to bind to
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 

@@ -34,9 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,15 +50,6 @@ class BackgroundTest {
     private val app get() = Host.app as App
     private val nm get() = app.getSystemService(NotificationManager::class.java)
     private val minute = 60_000L
-
-    companion object {
-        // bindService as the system does it: the real service is created and bound (an earlier test may leave the
-        // process lifecycle started, so App.onCreate binds before the host could register a binder)
-        @JvmStatic @BeforeClass fun realBinding() { System.setProperty("robolectric.bindRealServices", "true") }
-        @JvmStatic @AfterClass fun plainBinding() { System.clearProperty("robolectric.bindRealServices") }
-    }
-
-    @Before fun logs() { ShadowLog.stream = System.out }
 
     private fun waitUntil(millis: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
@@ -93,7 +81,6 @@ class BackgroundTest {
         var info: WorkInfo? = null
         waitUntil {
             info = workManager.getWorkInfoById(request.id).get()
-            println("WORK " + info)
             info!!.state.isFinished || info!!.state == WorkInfo.State.ENQUEUED && info!!.runAttemptCount > 0
         }
         return info!!
@@ -199,21 +186,24 @@ class BackgroundTest {
         assertTrue(Host.prefs.isLogged)
     }
 
-    private fun queue(serviceId: String) = SyncData(id = UUID.randomUUID().toString(), status = 2, time = Date().time,
-        userLat = "-25.43", userLng = "-49.27", serviceLat = "-25.44", serviceLng = "-49.28",
+    /** A status change made offline, queued as ServiceInProgressViewModel queues it. */
+    private fun queue(serviceId: String, status: Int, time: Long) = SyncData(id = UUID.randomUUID().toString(), status = status,
+        time = time, userLat = "-25.43", userLng = "-49.27", serviceLat = "-25.44", serviceLng = "-49.28",
         placeDescription = "Rua XV", serviceId = serviceId).also { AppDatabase.getDatabase(app).syncDataDao().insert(it) }
 
     @Test
-    fun syncWorkerReplaysQueuedRowAndDeletesIt() {
+    fun syncWorkerReplaysQueueOldestFirstAndDeletesIt() {
         Host.resetServer()
         Host.signIn()
-        queue("5001")
+        val now = Date().time // departure, delay, start: queued newest first
+        listOf(3 to now, 5 to now - minute, 2 to now - 2 * minute).forEach { (status, time) -> queue("5001", status, time) }
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker<SyncDataService>().state)
+        waitUntil(5000) { serverState().getJSONObject("positions").length() > 0 } // the hub's messages arrive on their own
         val state = serverState()
-        val service = (0 until state.getJSONArray("services").length()).map { state.getJSONArray("services").getJSONObject(it) }
-            .first { it.getString("Id") == "5001" }
-        assertEquals(2, service.getInt("Status"))
-        assertEquals(2, state.getJSONObject("positions").getJSONObject("5001").getInt("Status"))
+        val services = state.getJSONArray("services")
+        val service = (0 until services.length()).map { services.getJSONObject(it) }.first { it.getString("Id") == "5001" }
+        assertEquals(3, service.getInt("Status"))
+        assertEquals(listOf("5001"), state.getJSONObject("positions").keys().asSequence().toList())
         assertTrue(AppDatabase.getDatabase(app).syncDataDao().getAll().isEmpty())
     }
 
@@ -221,7 +211,7 @@ class BackgroundTest {
     fun syncWorkerKeepsRowWhenBackEndRefuses() {
         Host.resetServer()
         Host.signIn()
-        val row = queue("5004") // cancelled by the operator: 409
+        val row = queue("5004", 2, Date().time) // cancelled by the operator: 409
         assertEquals(WorkInfo.State.ENQUEUED, runWorker<SyncDataService>().state)
         assertEquals(listOf(row), AppDatabase.getDatabase(app).syncDataDao().getAll())
     }

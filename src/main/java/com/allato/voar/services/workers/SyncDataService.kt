@@ -15,6 +15,8 @@ import dagger.assisted.AssistedInject
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.util.Date
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 class SyncDataService @AssistedInject constructor(
@@ -43,6 +45,8 @@ class SyncDataService @AssistedInject constructor(
         return try {
             //Setup socket to update map.
             val socket = setupSocket() ?: throw Exception("Unable to open socket")
+            // connect() does not wait for the handshake: up to 5 s for it, so the items reach the map.
+            withTimeoutOrNull(5000) { while (!socket.connected()) delay(50) }
             for(data in syncData) {
                 syncItem(socket, data)
             }
@@ -95,8 +99,6 @@ class SyncDataService @AssistedInject constructor(
 
         //2. Update Socket
         if(socket.connected()) {
-            // connect() does not wait for the handshake, so early items may find the socket not
-            // yet connected and skip this map update.
             socket.emit("send",
                 item.serviceId,
                 item.userLat,

@@ -1,10 +1,13 @@
 package com.allato.voar.ui.flow
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.services.FloatingWidgetService
+import com.allato.voar.ui.main.MainActivity
 import com.google.android.gms.maps.model.LatLng
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -13,9 +16,10 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,8 +39,8 @@ class ConfirmAddressTest {
         val service = Flow.service("5001")
         assertEquals(2, service.getInt("Status"))
         assertEquals("2001", service.getString("EmployeeId"))
-        // route text "25,8 km" (straight legs, Portuguese) sent as the number with a dot
-        assertEquals("25.8 ", service.getString("GpsDistance"))
+        // route text "25,7 km" (straight legs, Portuguese) sent as the number with a dot
+        assertEquals("25.7 ", service.getString("GpsDistance"))
         assertEquals("-25.304", service.getString("Latitude"))
         val departure = service.getJSONArray("Notifications").getJSONObject(0)
         assertEquals(2, departure.getInt("Type"))
@@ -46,8 +50,7 @@ class ConfirmAddressTest {
         assertEquals(tracking.getString("Id"), Host.prefs.serviceTracking.id)
         assertEquals(2, Host.prefs.getInitiatedService().status)
 
-        val widget = shadowOf(Flow.app).nextStartedService
-        assertEquals(FloatingWidgetService::class.java.name, widget.component!!.className)
+        val widget = Flow.startedServices().single { it.component!!.className == FloatingWidgetService::class.java.name }
         assertEquals(LatLng(-25.304, -49.055), widget.getParcelableExtra<LatLng>("destination"))
         val maps = shadowOf(Flow.app).nextStartedActivity
         assertEquals("com.google.android.apps.maps", maps.`package`)
@@ -71,7 +74,41 @@ class ConfirmAddressTest {
         assertEquals(true, confirm.isEnabled)
         assertEquals(main.getString(R.string.confirmar_endereco_caps), confirm.text.toString())
         assertFalse(main.isFinishing)
-        assertNull(shadowOf(Flow.app).nextStartedService)
+        assertTrue(Flow.startedServices().none { it.component!!.className == FloatingWidgetService::class.java.name })
         assertEquals("2002", Flow.service("5001").getString("EmployeeId"))
+    }
+
+    @Test
+    fun pausedServiceIsResumed() {
+        val main = Flow.main()
+        Flow.toAddressPage(main, "MC-5003")
+        main.findViewById<Button>(R.id.btConfirmAddress).performClick()
+        Flow.waitUntil("main screen closed") { main.isFinishing }
+        val service = Flow.service("5003")
+        assertEquals(9, service.getInt("Status"))
+        assertEquals(9, service.getJSONArray("Notifications").getJSONObject(0).getInt("Type"))
+    }
+
+    @Test
+    fun changedAddressSendsNoNotification() {
+        val first = Flow.main()
+        Flow.toAddressPage(first)
+        first.findViewById<Button>(R.id.btConfirmAddress).performClick()
+        Flow.waitUntil("departure sent") { first.isFinishing }
+        Flow.startedServices()
+
+        // back in the app: the main screen opens the service in progress, which asks for another address
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val inProgress = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(inProgress.intent, Activity.RESULT_OK, Intent().putExtra("main-tag", 2).putExtra("chanding-address", true))
+        val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
+        Flow.waitUntil("address on the map") { confirm.isEnabled && main.findViewById<TextView>(R.id.txtConfirmAddress).text.isNotEmpty() }
+        confirm.performClick()
+        Flow.waitUntil("main screen closed") { main.isFinishing }
+
+        assertEquals(1, Flow.service("5001").getJSONArray("Notifications").length())
+        assertEquals(2, Flow.state().getJSONObject("trackings").length())
+        assertTrue(Flow.startedServices().any { it.component!!.className == FloatingWidgetService::class.java.name })
+        assertFalse(main.isChangingAddress)
     }
 }

@@ -27,7 +27,8 @@ class FloatingWidgetTest {
         shadowOf(Flow.app).nextStartedActivity // the maps app
 
         // the system runs the service the address page started
-        val widget = Robolectric.buildService(FloatingWidgetService::class.java, shadowOf(Flow.app).nextStartedService)
+        val widget = Robolectric.buildService(FloatingWidgetService::class.java,
+            Flow.startedServices().single { it.component!!.className == FloatingWidgetService::class.java.name })
             .create().startCommand(0, 1).get()
         assertTrue(widget.mOverlayView!!.isAttachedToWindow)
 
@@ -40,6 +41,7 @@ class FloatingWidgetTest {
             Flow.state().getJSONObject("positions").optJSONObject("5001")?.optString("Latitude") == "-25.4"
         }
         assertEquals(2, Flow.state().getJSONObject("positions").getJSONObject("5001").getInt("Status"))
+        assertEquals("1 h 2 min", Flow.service("5001").getString("EstimatedTimeArrival")) // round trip, sent once
 
         // a tap on the bubble opens the app and closes the widget
         val fab = widget.fabHead!!

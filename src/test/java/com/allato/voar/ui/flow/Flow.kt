@@ -1,5 +1,6 @@
 package com.allato.voar.ui.flow
 
+import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -54,7 +55,9 @@ object Flow {
 
     /** Selects the service with case [case] in the list and continues to the start page. */
     fun select(main: MainActivity, case: String) {
-        row(main, case)!!.findViewById<View>(R.id.btSelectService).performClick()
+        waitUntil("row $case") { row(main, case) != null || run { main.findViewById<RecyclerView>(R.id.rvServices).scrollBy(0, 200); false } }
+        row(main, case)!!.let { row -> listOf(R.id.btSelectService, R.id.btResumeService).map { row.findViewById<View>(it) }.first { it.isShown } }
+            .performClick()
         main.findViewById<View>(R.id.btSelectServices).performClick()
         waitUntil("start page") { pager(main).currentItem == 1 }
     }
@@ -68,6 +71,9 @@ object Flow {
         val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
         waitUntil("address on the map") { confirm.isEnabled && main.findViewById<TextView>(R.id.txtConfirmAddress).text.isNotEmpty() }
     }
+
+    /** The services started since the last call. */
+    fun startedServices(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
 
     fun pager(main: MainActivity): ViewPager = main.findViewById(R.id.mainViewPager)
 

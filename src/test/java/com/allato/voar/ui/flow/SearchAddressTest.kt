@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.ui.searchaddress.SearchAddressActivity
 import org.junit.Assert.assertEquals
@@ -29,8 +30,12 @@ class SearchAddressTest {
         assertEquals("-25.43, -49.27", request.intent.getStringExtra("location"))
 
         val search = Robolectric.buildActivity(SearchAddressActivity::class.java, request.intent).setup().get()
-        search.findViewById<EditText>(R.id.edtSearchAddress).setText("Avenida Paraná")
+        val text = search.findViewById<EditText>(R.id.edtSearchAddress)
         val list = search.findViewById<RecyclerView>(R.id.rvAddressSugestions)
+        text.setText("Ave") // more than 3 characters are needed
+        Host.idle(1500)
+        assertEquals(0, list.adapter!!.itemCount)
+        text.setText("Avenida Paraná")
         Flow.waitUntil("predictions") { list.childCount > 0 }
         assertEquals(listOf("Avenida Paraná, 3000", "Boa Vista, Curitiba - PR, Brasil"), Flow.texts(list.getChildAt(0)))
         list.getChildAt(0).performClick()

@@ -7,6 +7,7 @@ import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,13 +41,12 @@ class StartServiceTest {
         val start = main.findViewById<TextView>(R.id.buttonStart)
         start.performClick()
         assertEquals(error, main.field(R.id.editTextName).currentHintTextColor)
-        assertEquals(error == main.field(R.id.editTextPhoneNumber).currentHintTextColor, false)
+        assertNotEquals(error, main.field(R.id.editTextPhoneNumber).currentHintTextColor)
         main.field(R.id.editTextName).setText("Pedro")
         main.field(R.id.editTextPhoneNumber).setText("4198765")
         start.performClick()
         assertEquals(ContextCompat.getColor(main, R.color.textGrayLight), main.field(R.id.editTextName).currentHintTextColor)
         assertEquals(error, main.field(R.id.editTextPhoneNumber).currentHintTextColor)
-        Flow.waitUntil("a moment") { true }
         assertEquals(1, Flow.pager(main).currentItem)
     }
 
