@@ -40,6 +40,20 @@ object Host {
     val prefs get() = PrefsUser(PreferenceManager.getDefaultSharedPreferences(app))
     private val http = OkHttpClient.Builder().followRedirects(false).build()
 
+    /** The stand-in back end's state (services, sessions, trackings, hub positions). */
+    fun state(): JSONObject = http.newCall(Request.Builder().url("https://api.example/__state").build()).execute()
+        .use { JSONObject(it.body()!!.string()) }
+
+    /** Runs the main looper until [done] holds; fails after [millis]. */
+    fun waitUntil(millis: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     /** Restores the stand-in back end's state from its data file. */
     fun resetServer() {
         http.newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(null, "{}")).build()).execute().close()

@@ -27,9 +27,6 @@ import com.allato.voar.services.workers.SyncDataService
 import com.allato.voar.ui.splash.SplashActivity
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,13 +48,6 @@ class BackgroundTest {
     private val nm get() = app.getSystemService(NotificationManager::class.java)
     private val minute = 60_000L
 
-    private fun waitUntil(millis: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Host.idle(20)
-        }
-    }
 
     /** The alert posted under [id], if Android 8+ would show it (its channel exists). */
     private fun alert(id: Int): Notification? =
@@ -79,22 +69,20 @@ class BackgroundTest {
         val request = OneTimeWorkRequest.from(W::class.java)
         workManager.enqueue(request)
         var info: WorkInfo? = null
-        waitUntil {
+        Host.waitUntil {
             info = workManager.getWorkInfoById(request.id).get()
             info!!.state.isFinished || info!!.state == WorkInfo.State.ENQUEUED && info!!.runAttemptCount > 0
         }
         return info!!
     }
 
-    private fun serverState() = OkHttpClient().newCall(Request.Builder().url("https://api.example/__state").build())
-        .execute().use { JSONObject(it.body()!!.string()) }
 
     private fun activityResult(type: Int, confidence: Int) {
         val intent = Intent(app, ActivityRecognizedService::class.java).putExtra(
             "com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
             ActivityRecognitionResult(listOf(DetectedActivity(type, confidence)), Date().time, SystemClock.elapsedRealtime()))
         val service = Robolectric.buildService(ActivityRecognizedService::class.java, intent).create().startCommand(0, 1).get()
-        waitUntil { shadowOf(service).isStoppedBySelf }
+        Host.waitUntil { shadowOf(service).isStoppedBySelf }
     }
 
     @Test
@@ -169,7 +157,7 @@ class BackgroundTest {
         Host.signIn()
         Host.prefs.saveLastAccess(Date().time - 31 * minute)
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker<LogoutUserWorker>().state)
-        assertFalse(serverState().getJSONObject("sessions").has("A100001"))
+        assertFalse(Host.state().getJSONObject("sessions").has("A100001"))
         assertFalse(Host.prefs.isLogged)
     }
 
@@ -182,7 +170,7 @@ class BackgroundTest {
         Host.prefs.saveLastAccess(Date().time - 45 * minute)
         startService()
         runWorker<LogoutUserWorker>()
-        assertTrue(serverState().getJSONObject("sessions").has("A100001"))
+        assertTrue(Host.state().getJSONObject("sessions").has("A100001"))
         assertTrue(Host.prefs.isLogged)
     }
 
@@ -198,8 +186,8 @@ class BackgroundTest {
         val now = Date().time // departure, delay, start: queued newest first
         listOf(3 to now, 5 to now - minute, 2 to now - 2 * minute).forEach { (status, time) -> queue("5001", status, time) }
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker<SyncDataService>().state)
-        waitUntil(5000) { serverState().getJSONObject("positions").length() > 0 } // the hub's messages arrive on their own
-        val state = serverState()
+        Host.waitUntil(5000) { Host.state().getJSONObject("positions").length() > 0 } // the hub's messages arrive on their own
+        val state = Host.state()
         val services = state.getJSONArray("services")
         val service = (0 until services.length()).map { services.getJSONObject(it) }.first { it.getString("Id") == "5001" }
         assertEquals(3, service.getInt("Status"))

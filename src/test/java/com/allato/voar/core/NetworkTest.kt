@@ -1,7 +1,6 @@
 package com.allato.voar.core
 
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.allato.voar.Host
 import com.allato.voar.cache.repository.ServicesRepository
@@ -41,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Resource's error mapping, NetworkBoundResource and the 401 interceptor, through the app's own client. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,19 +54,12 @@ class NetworkTest {
 
     private fun api(client: OkHttpClient = appClient()) = `ApiModule_ProvideRetrofit$app_prodReleaseFactory`.`provideRetrofit$app_prodRelease`(client, gson)
 
-    private fun waitUntil(millis: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     /** Observes like a screen does: LOADING first, then the final state, which is returned. */
     private fun <T> outcome(live: LiveData<Resource<T>>): Resource<T> {
         val seen = mutableListOf<Resource<T>>()
         live.observeForever { seen += it }
-        waitUntil { seen.last().status != Status.LOADING }
+        Host.waitUntil { seen.last().status != Status.LOADING }
         assertEquals(Status.LOADING, seen.first().status)
         return seen.last()
     }
@@ -92,7 +83,7 @@ class NetworkTest {
         var done = false
         AuthorizationService(Host.app).performTokenRequest(state.lastAuthorizationResponse!!.createTokenExchangeRequest(),
             ClientSecretBasic("voar-secret")) { response, ex -> state.update(response, ex); done = true }
-        waitUntil { done }
+        Host.waitUntil { done }
         assertNotEquals(null, state.refreshToken)
         return state
     }

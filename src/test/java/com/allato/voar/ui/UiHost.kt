@@ -1,5 +1,6 @@
 package com.allato.voar.ui
 
+import com.allato.voar.Host
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -68,8 +69,7 @@ object UiHost {
         })
     }
 
-    fun state(): JSONObject = http.newCall(Request.Builder().url("https://api.example/__state").build()).execute()
-        .use { JSONObject(it.body()!!.string()) }
+    fun state(): JSONObject = Host.state()
 
     fun reset(overrides: String = "{}") {
         http.newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(null, overrides)).build()).execute().close()

@@ -103,8 +103,7 @@ object Flow {
         }
     }
 
-    fun state(): JSONObject = http.newCall(Request.Builder().url("https://api.example/__state").build()).execute()
-        .use { JSONObject(it.body()!!.string()) }
+    fun state(): JSONObject = Host.state()
 
     fun service(id: String): JSONObject = state().getJSONArray("services").let { list ->
         (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("Id") == id }

@@ -82,8 +82,7 @@ class ServiceInProgressTest {
         .execute().use { it.body()!!.string() }
 
     private fun post(path: String, body: JSONObject) = JSONObject(call("POST", "https://api.example/api/$path", body.toString()))
-    private fun state() = JSONObject(call("GET", "https://api.example/__state"))
-    private fun service(id: String) = state().getJSONArray("services").let { s ->
+    private fun service(id: String) = Host.state().getJSONArray("services").let { s ->
         (0 until s.length()).map { s.getJSONObject(it) }.first { it.getString("Id") == id }
     }
     private fun lastNotification(id: String) = service(id).getJSONArray("Notifications").let { it.getJSONObject(it.length() - 1) }
@@ -184,14 +183,14 @@ class ServiceInProgressTest {
         for (i in 0 until 12) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             Host.idle(400)
-            positions = state().getJSONObject("positions")
+            positions = Host.state().getJSONObject("positions")
             if (positions.has("5001")) break
         }
         val sent = positions.getJSONObject("5001")
         assertEquals("tracking-hub.example", sent.getString("Hub"))
         assertEquals("-25.43", sent.getString("Latitude"))
         assertEquals(2, sent.getInt("Status"))
-        val tracking = state().getJSONObject("trackings").getJSONObject(trackingId)
+        val tracking = Host.state().getJSONObject("trackings").getJSONObject(trackingId)
         assertEquals("-25.43", tracking.getString("Latitude"))
         assertEquals(2, tracking.getInt("Type"))
         val eta = service("5001").getString("EstimatedTimeArrival")
@@ -241,7 +240,7 @@ class ServiceInProgressTest {
         assertTrue(text(R.id.caseChronometer).startsWith(a.getString(R.string.reparo_iniciado)))
         assertTrue(prefs.hasChronometer())
         assertEquals(3, prefs.getInitiatedService().status)
-        assertEquals("-25.43", state().getJSONObject("trackings").getJSONObject(trackingId).getString("Latitude"))
+        assertEquals("-25.43", Host.state().getJSONObject("trackings").getJSONObject(trackingId).getString("Latitude"))
     }
 
     @Test
