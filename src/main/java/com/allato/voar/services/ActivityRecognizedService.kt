@@ -1,20 +1,19 @@
 package com.allato.voar.services
 
 import android.app.IntentService
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
-import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.allato.voar.R
+import com.allato.voar.extensions.alertChannel
 import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
@@ -131,13 +130,7 @@ class ActivityRecognizedService : Hilt_ActivityRecognizedService("ActivityRecogn
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // Android 8+ shows a notification only on a channel: made here, as LocationService makes its own.
-        val channelId = "alerts_channel_01"
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-                NotificationChannel(channelId, getString(R.string.aviso), NotificationManager.IMPORTANCE_HIGH))
-        }
-        val alertBuilder = NotificationCompat.Builder(this, channelId)
+        val alertBuilder = NotificationCompat.Builder(this, alertChannel())
 
         with (alertBuilder) {
             setSmallIcon(R.drawable.ic_small_icon)

@@ -1,6 +1,5 @@
 package com.allato.voar.services
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -8,12 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
-import android.os.Build
 import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
 import com.allato.voar.R
+import com.allato.voar.extensions.alertChannel
 import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.splash.SplashActivity
@@ -51,13 +50,7 @@ class NotificationAlertService : Hilt_NotificationAlertService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // Android 8+ shows a notification only on a channel: made here, as LocationService makes its own.
-        val channelId = "alerts_channel_01"
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-                NotificationChannel(channelId, getString(R.string.aviso), NotificationManager.IMPORTANCE_HIGH))
-        }
-        val alertBuilder = NotificationCompat.Builder(this, channelId)
+        val alertBuilder = NotificationCompat.Builder(this, alertChannel())
 
         with (alertBuilder) {
             setSmallIcon(R.drawable.ic_small_icon)

@@ -1,17 +1,16 @@
 package com.allato.voar.services.workers
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
-import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.allato.voar.R
+import com.allato.voar.extensions.alertChannel
 import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
@@ -54,16 +53,10 @@ class CheckIdleStartedServiceWorker @AssistedInject constructor(
             applicationContext, 0, Intent(intent), PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // Android 8+ shows a notification only on a channel: made here, as LocationService makes its own.
-        val channelId = "alerts_channel_01"
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-                NotificationChannel(channelId, applicationContext.getString(R.string.aviso), NotificationManager.IMPORTANCE_HIGH))
-        }
         // initiatedService may be null, and then null is passed as the message's format argument.
         // The vibration pattern waits 1000 ms, then vibrates for 1000 ms.
         val builder: NotificationCompat.Builder =
-            NotificationCompat.Builder(applicationContext, channelId)
+            NotificationCompat.Builder(applicationContext, applicationContext.alertChannel())
                 .setSmallIcon(R.drawable.ic_small_icon) // notification icon
                 .setLargeIcon(
                     BitmapFactory.decodeResource(

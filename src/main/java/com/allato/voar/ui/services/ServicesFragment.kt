@@ -1,7 +1,6 @@
 package com.allato.voar.ui.services
 
 import android.Manifest
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,7 +9,6 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.net.ConnectivityManager
-import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -31,6 +29,7 @@ import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allato.voar.R
+import com.allato.voar.extensions.alertChannel
 import com.allato.voar.extensions.shortToast
 import com.allato.voar.model.DataItem
 import com.allato.voar.network.Status
@@ -63,8 +62,6 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         }
 
         const val REQUEST_MAP_PERMISSION = 122
-
-        private const val NOTIFICATION_CHANNEL_ID = "service_not_started_channel_01"
     }
 
     @Inject lateinit var prefsUser: PrefsUser
@@ -156,7 +153,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         )
 
         val notificationBuilder =
-            NotificationCompat.Builder(activity!!, NOTIFICATION_CHANNEL_ID)
+            NotificationCompat.Builder(activity!!, activity!!.alertChannel())
                 .setSmallIcon(R.drawable.ic_small_icon)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(resources,
@@ -175,17 +172,6 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
                 .setContentIntent(contentIntent)
 
         val notificationManager = activity!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-        // From Android 8 a notification shows only through a channel, created here as
-        // LocationService creates its own.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(
-                NOTIFICATION_CHANNEL_ID,
-                getString(R.string.aviso),
-                NotificationManager.IMPORTANCE_HIGH
-            )
-            notificationManager.createNotificationChannel(channel)
-        }
 
         if (!alertHasShowed) {
             // A fixed id of 1 means a newer warning replaces an earlier one instead of stacking.
