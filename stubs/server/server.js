@@ -259,6 +259,8 @@ const server = https.createServer({key: fs.readFileSync(path.join(TLS, 'server.k
       if (host === 'api.example' && url.pathname === '/__state' && req.method === 'GET')
         return json(res, 200, {minimumVersion: db.minimumVersion, sessions: db.sessions, services: db.services, trackings: db.trackings, positions: db.positions});
       if (host === 'api.example' && url.pathname === '/__reset' && req.method === 'POST') { reset(body); return json(res, 200, {reset: true}); }
+      if (host === 'api.example' && url.pathname === '/privacy')        // the privacy policy page (R.string.privacyPoliceUrl)
+        return page(res, 200, 'Política de privacidade', '<p>Os dados de localização são usados apenas para acompanhar o atendimento em curso.</p>');
       const prefix = {'api.example': '/api/', 'tracking.example': '/api/v1/'}[host];
       if (prefix) return url.pathname.startsWith(prefix) ? backend(req.method, url.pathname.slice(prefix.length), body, req, res)
         : json(res, 404, {Message: 'Not found.'});

@@ -11,6 +11,7 @@ import com.allato.voar.ui.login.LoginActivity
 import com.allato.voar.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -69,5 +70,6 @@ class LoginTest {
         assertEquals("market://details?id=com.allato.voar", store.dataString)
         assertNull(UiHost.started(MainActivity::class.java, 500))
         assertTrue(UiHost.state().getJSONObject("sessions").length() == 0)
+        assertFalse(Host.prefs.isLogged)   // the next start stays on the sign-in screen
     }
 }

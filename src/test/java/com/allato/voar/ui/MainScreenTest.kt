@@ -10,6 +10,8 @@ import com.allato.voar.ui.UiHost.text
 import com.allato.voar.ui.UiHost.title
 import com.allato.voar.ui.login.LoginActivity
 import com.allato.voar.ui.main.MainActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
@@ -41,6 +44,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun anInactiveUserIsSignedOutBeforeTheServicesPageIsLaidOut() {
+        Host.signIn("A100001")
+        Host.prefs.setUserIsInactive(true)
+        Robolectric.buildActivity(MainActivity::class.java).create().start().resume()   // not yet visible
+        assertNotNull(UiHost.started(LoginActivity::class.java))
+        assertFalse(Host.prefs.isLogged)
+        assertFalse(UiHost.state().getJSONObject("sessions").has("A100001"))
+    }
+
+    @Test
     fun languageChoiceRebuildsTheScreenInSpanish() {
         Host.signIn()
         val main = UiHost.open(MainActivity::class.java)
@@ -53,6 +66,18 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
         val rebuilt = UiHost.open(MainActivity::class.java, UiHost.started(MainActivity::class.java))
         assertEquals("ATENCIONES", rebuilt.findViewById<TextView>(R.id.toolbarTitle).text)
+    }
+
+    @Test
+    fun privacyPolicyOpensThePageInTheBrowser() {
+        Host.signIn()
+        shadowOf(UiHost.open(MainActivity::class.java)).clickMenuItem(R.id.privacyPolicy)
+        val url = shadowOf(Host.app).nextStartedActivity.dataString
+        assertEquals("https://api.example/privacy", url)
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {   // the browser loads it
+            assertEquals(200, it.code())
+            assertTrue(it.body()!!.string().contains("<h1>"))
+        }
     }
 
     @Test

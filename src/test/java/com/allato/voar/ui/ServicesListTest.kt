@@ -9,6 +9,7 @@ import com.allato.voar.ui.login.LoginActivity
 import com.allato.voar.ui.main.MainActivity
 import com.allato.voar.ui.services.ServicesFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,5 +49,6 @@ class ServicesListTest {
         UiHost.fix()
         assertNotNull(UiHost.started(LoginActivity::class.java))
         assertTrue(main.isFinishing)
+        assertFalse(Host.prefs.isLogged)   // a fresh sign-in starts clean
     }
 }

@@ -193,9 +193,9 @@ class LoginViewModel @Inject constructor(
                 }
 
                 override fun onNext(t: ValidateVersionResponse) {
-                    // The token is stored only after the version check succeeds. Any failure logs
+                    // The token is stored only when the version is valid. Any failure logs
                     // out instead.
-                    prefsUser.saveToken(token)
+                    if (t.result == true) prefsUser.saveToken(token)
                     checkVersionLiveData.value = Resource.success(t)
                 }
 

@@ -256,10 +256,10 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
             .observe(this, Observer { resource ->
                 when (resource!!.status) {
                     Status.LOADING -> {
-                        swipeRefreshServices.isRefreshing = true
+                        if (swipeRefreshServices != null) swipeRefreshServices.isRefreshing = true
                     }
                     Status.SUCCESS -> {
-                        swipeRefreshServices.isRefreshing = false
+                        if (swipeRefreshServices != null) swipeRefreshServices.isRefreshing = false
                         // Stored user data is cleared before the login screen starts. The browser
                         // sign-out page then opens, and this activity closes last.
                         prefsUser.logout()
@@ -268,7 +268,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                         finish()
                     }
                     Status.ERROR -> {
-                        swipeRefreshServices.isRefreshing = false
+                        if (swipeRefreshServices != null) swipeRefreshServices.isRefreshing = false
 
                         resource.rxHttpError?.let { rxHttpError ->
                             handleHttpError(rxHttpError)

@@ -511,6 +511,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
     }
 
     override fun unauthorized() {
+        prefsUser.logout()
         navigationController.navigateToLogin(activity!!)
         activity?.finish()
     }
