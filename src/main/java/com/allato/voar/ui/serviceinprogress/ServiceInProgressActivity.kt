@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.directions.route.AbstractRouting
 import com.directions.route.Route
 import com.directions.route.RouteException
@@ -978,10 +979,10 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             when {
                 detectedActivity?.type == DetectedActivity.IN_VEHICLE -> {
                     // Confidence runs from 0 to 100. While status is 3, a vehicle reading of 60 or
-                    // more opens the finish dialog once. alertEndServiceShowed is cleared again
-                    // when that dialog is dismissed or finished.
+                    // more opens the finish dialog once, as soon as the screen is in front.
+                    // alertEndServiceShowed is cleared again when that dialog is dismissed or finished.
                     if (detectedActivity.confidence >= 60 && serviceStatus == 3 && !alertEndServiceShowed) {
-                        showAlertEndService()
+                        lifecycleScope.launchWhenResumed { showAlertEndService() }
                         alertEndServiceShowed = true
                     }
                 }

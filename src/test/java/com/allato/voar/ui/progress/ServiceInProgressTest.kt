@@ -2,6 +2,7 @@ package com.allato.voar.ui.progress
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -20,7 +21,10 @@ import com.allato.voar.model.DataItem
 import com.allato.voar.model.ServiceTrackingBind
 import com.allato.voar.model.SyncData
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
+import com.google.android.gms.location.ActivityRecognitionResult
+import com.google.android.gms.location.DetectedActivity
 import com.google.gson.GsonBuilder
+import io.nlopez.smartlocation.SmartLocation
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,6 +34,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +125,14 @@ class ServiceInProgressTest {
             latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         Host.idle(500)
+    }
+
+    /** Play services reports an activity through SmartLocation's activity updates. */
+    private fun detected(type: Int, confidence: Int) {
+        app.sendBroadcast(Intent(SmartLocation.ActivityRecognitionControl.ACTION_ACTIVITY_UPDATE).setPackage(app.packageName)
+            .putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
+                ActivityRecognitionResult(listOf(DetectedActivity(type, confidence)), Date().time, SystemClock.elapsedRealtime())))
+        Host.idle(300)
     }
 
     /** No network: requests fail to connect (and, unless [reported], the phone also reports no connection). */
@@ -275,6 +288,18 @@ class ServiceInProgressTest {
         assertEquals(3, result().getIntExtra("main-tag", -9))
         assertTrue(summary().totalTime!!, summary().totalTime!!.matches(Regex("05:0\\d")))  // prefix and ")" stripped
         assertFalse(prefs.hasInitiatedService())
+    }
+
+    @Test
+    fun drivingAwayWithTheScreenInTheBackgroundShowsTheFinishFormOnReturn() {
+        prepare("5001", status = 3, startedAgo = 5 * 60_000L)
+        open().onConnected(null)   // Play services connects
+        screen!!.pause().stop()   // Home
+        detected(DetectedActivity.IN_VEHICLE, 90)
+        assertNull(a.supportFragmentManager.findFragmentByTag("finish-service-dialog"))
+        screen!!.restart().resume()
+        Host.idle(300)
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("finish-service-dialog"))
     }
 
     @Test
