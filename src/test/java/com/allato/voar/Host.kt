@@ -1,6 +1,10 @@
 package com.allato.voar
 
 import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import com.google.android.gms.location.ActivityRecognitionResult
+import com.google.android.gms.location.DetectedActivity
 import android.preference.PreferenceManager
 import com.allato.voar.sharedpreferences.PrefsUser
 import okhttp3.FormBody
@@ -36,6 +40,10 @@ object Host {
             Thread.sleep(20)
         }
     }
+
+    /** [intent] carrying the activity Play services detected, as it sends it to a registered PendingIntent. */
+    fun detected(intent: Intent, type: Int, confidence: Int): Intent = intent.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
+        ActivityRecognitionResult(listOf(DetectedActivity(type, confidence)), System.currentTimeMillis(), SystemClock.elapsedRealtime()))
 
     val prefs get() = PrefsUser(PreferenceManager.getDefaultSharedPreferences(app))
     private val http = OkHttpClient.Builder().followRedirects(false).build()

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -25,7 +24,6 @@ import com.allato.voar.services.workers.CheckIdleStartedServiceWorker
 import com.allato.voar.services.workers.LogoutUserWorker
 import com.allato.voar.services.workers.SyncDataService
 import com.allato.voar.ui.splash.SplashActivity
-import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,9 +76,7 @@ class BackgroundTest {
 
 
     private fun activityResult(type: Int, confidence: Int) {
-        val intent = Intent(app, ActivityRecognizedService::class.java).putExtra(
-            "com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
-            ActivityRecognitionResult(listOf(DetectedActivity(type, confidence)), Date().time, SystemClock.elapsedRealtime()))
+        val intent = Host.detected(Intent(app, ActivityRecognizedService::class.java), type, confidence)
         val service = Robolectric.buildService(ActivityRecognizedService::class.java, intent).create().startCommand(0, 1).get()
         Host.waitUntil { shadowOf(service).isStoppedBySelf }
     }

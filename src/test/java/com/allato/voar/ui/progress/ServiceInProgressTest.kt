@@ -21,7 +21,6 @@ import com.allato.voar.model.DataItem
 import com.allato.voar.model.ServiceTrackingBind
 import com.allato.voar.model.SyncData
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
-import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.google.gson.GsonBuilder
 import io.nlopez.smartlocation.SmartLocation
@@ -129,9 +128,8 @@ class ServiceInProgressTest {
 
     /** Play services reports an activity through SmartLocation's activity updates. */
     private fun detected(type: Int, confidence: Int) {
-        app.sendBroadcast(Intent(SmartLocation.ActivityRecognitionControl.ACTION_ACTIVITY_UPDATE).setPackage(app.packageName)
-            .putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT",
-                ActivityRecognitionResult(listOf(DetectedActivity(type, confidence)), Date().time, SystemClock.elapsedRealtime())))
+        app.sendBroadcast(Host.detected(Intent(SmartLocation.ActivityRecognitionControl.ACTION_ACTIVITY_UPDATE).setPackage(app.packageName),
+            type, confidence))
         Host.idle(300)
     }
 
