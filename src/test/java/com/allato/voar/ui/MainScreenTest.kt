@@ -1,7 +1,9 @@
 package com.allato.voar.ui
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.model.DataItem
@@ -10,11 +12,13 @@ import com.allato.voar.ui.UiHost.text
 import com.allato.voar.ui.UiHost.title
 import com.allato.voar.ui.login.LoginActivity
 import com.allato.voar.ui.main.MainActivity
+import com.allato.voar.ui.startservice.StartServiceFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +55,28 @@ class MainScreenTest {
         assertNotNull(UiHost.started(LoginActivity::class.java))
         assertFalse(Host.prefs.isLogged)
         assertFalse(UiHost.state().getJSONObject("sessions").has("A100001"))
+    }
+
+    @Test
+    fun pausesAndResumesSignAnInactiveUserOutOnce() {
+        Host.signIn("A100001")
+        Host.prefs.setUserIsInactive(true)
+        Robolectric.buildActivity(MainActivity::class.java).create().start().resume().pause().resume().pause().resume()
+        assertNotNull(UiHost.started(LoginActivity::class.java))
+        assertNull(UiHost.started(LoginActivity::class.java, 3000))
+    }
+
+    @Test
+    fun afterARotationThePagesOnScreenAreTheOnesUpdated() {
+        Host.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.get()
+        main.setServiceList(mutableListOf(DataItem(id = "5001", status = 1, mercuriusCase = "MC-5001", placeDescription = "Rua XV, 100")))
+        main.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 1
+        val page = main.supportFragmentManager.fragments.filterIsInstance<StartServiceFragment>().single()
+        assertEquals("Rua XV, 100", page.requireView().findViewById<TextView>(R.id.textViewAddress).text.toString())
     }
 
     @Test

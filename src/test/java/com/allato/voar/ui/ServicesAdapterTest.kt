@@ -32,13 +32,17 @@ class ServicesAdapterTest {
     private fun shown(i: Int) = listOf(R.id.btSelectService, R.id.btResumeService, R.id.serviceChecked, R.id.pausedServiceChecked)
         .filter { row(i).findViewById<View>(it).visibility == View.VISIBLE }
 
+    private fun mount() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = this@ServicesAdapterTest.adapter }
+        activity.setContentView(list)
+    }
+
     @Before fun boot() = Host.boot()
 
     @Test
     fun buttonsAndChecksFollowStatusAndOneSelection() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = this@ServicesAdapterTest.adapter }
-        activity.setContentView(list)
+        mount()
         adapter.setNewData(listOf(service("1", 1), service("2", 1), service("3", 8)))
         assertEquals(listOf(R.id.btSelectService), shown(0))
         assertEquals(listOf(R.id.btResumeService), shown(2))
@@ -55,5 +59,14 @@ class ServicesAdapterTest {
         row(1).findViewById<View>(R.id.btSelectService).performClick()
         assertEquals(listOf(false, true), fresh.map { it.isChecked })
         assertEquals(listOf("1", "3", "2"), selected)
+    }
+
+    @Test
+    fun aRowReusedForAServiceWithATimeShowsTheTime() {
+        mount()
+        adapter.setNewData(listOf(service("1", 1)))
+        assertEquals(View.GONE, row(0).findViewById<View>(R.id.timeService).visibility)
+        adapter.setNewData(listOf(service("2", 1).apply { time = "15 min" }))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.labelTime, R.id.timeService).map { row(0).findViewById<View>(it).visibility })
     }
 }

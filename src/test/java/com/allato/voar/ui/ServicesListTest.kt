@@ -1,7 +1,9 @@
 package com.allato.voar.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.allato.voar.Host
 import com.allato.voar.R
@@ -16,6 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesListTest {
@@ -40,6 +45,16 @@ class ServicesListTest {
         next.performClick()
         assertEquals(1, main.findViewById<ViewPager>(R.id.mainViewPager).currentItem)
         assertEquals("MC-5001", main.getItemService().mercuriusCase)
+    }
+
+    @Test
+    fun noFixWithinAMinuteStopsTheSpinnerAndSaysSo() {
+        Host.signIn()
+        val main = UiHost.open(MainActivity::class.java)
+        assertTrue(main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshServices).isRefreshing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(main.getString(R.string.falha_identificar_posicao), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshServices).isRefreshing)
     }
 
     @Test

@@ -91,6 +91,8 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
     override fun onResume() {
         super.onResume()
         with(mainViewModel) {
+            // Observed once for the activity's life: each later resume would add another observer.
+            if (checkInactivityLiveData.hasObservers()) return
             checkInactivityLiveData.observe(this@MainActivity) { isInactive ->
                 if (isInactive) {
                     doLogout()
@@ -144,10 +146,12 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
 
     private fun initUi() {
         // Adding order sets the page indices that handlePageChanged, onActivityResult and
-        // onOptionsItemSelected rely on.
-        adapter.addFragment(ServicesFragment.create())
-        adapter.addFragment(StartServiceFragment.create())
-        adapter.addFragment(ConfirmAddressFragment.create())
+        // onOptionsItemSelected rely on. After a re-creation the pager shows the pages the fragment
+        // manager restored under the pager's tags, so those are the ones added.
+        val restored = { page: Int -> supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mainViewPager}:$page") }
+        adapter.addFragment(restored(0) ?: ServicesFragment.create())
+        adapter.addFragment(restored(1) ?: StartServiceFragment.create())
+        adapter.addFragment(restored(2) ?: ConfirmAddressFragment.create())
         mainViewPager.adapter = adapter
     }
 

@@ -165,7 +165,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
                     NotificationCompat.BigTextStyle().bigText(getString(R.string.atendimento_nao_iniciado))
                 )
                 .setAutoCancel(true)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setShowWhen(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setVibrate(longArrayOf(1000, 1000))
@@ -465,14 +465,14 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
                 item.isChecked = false
                 if (itens.isNotEmpty()) {
                     // Items are matched by mercuriusCase rather than identity, and the last
-                    // matching index is removed.
+                    // matching index is removed; nothing is removed when none matches.
                     val indexes =
                         itens.indices.filter { itens[it].mercuriusCase == item.mercuriusCase }
                     var i: Int = 0
                     for (e in indexes) {
                         i = e
                     }
-                    itens.removeAt(i)
+                    if (indexes.isNotEmpty()) itens.removeAt(i)
                 }
             }
             handleButtonSelectServices()

@@ -98,6 +98,11 @@ class ServicesAdapter(
             vtimeService?.visibility = View.GONE
         } else {
             helper?.setText(R.id.timeService, item.time)
+
+            val vTimeService = helper?.getView(R.id.labelTime) as TextView?
+            vTimeService?.visibility = View.VISIBLE
+            val vtimeService = helper?.getView(R.id.timeService) as TextView?
+            vtimeService?.visibility = View.VISIBLE
         }
 
         // Throws if item is null, and the next line throws if isChecked is null.
@@ -251,7 +256,7 @@ class ServicesAdapter(
                                 helper.getView(R.id.btResumeService) as TextView?
                             vButtonResumeService?.visibility = View.GONE
 
-                            val vServiceChecked = helper.getView(R.id.serviceChecked) as ImageView?
+                            val vServiceChecked = helper.getView(R.id.pausedServiceChecked) as ImageView?
                             vServiceChecked?.visibility = View.VISIBLE
                         }
                     }
