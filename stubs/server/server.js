@@ -106,6 +106,7 @@ function backend(method, rel, body, req, res) {
     const t = db.trackings[decodeURIComponent(m[1])];
     if (!t) return json(res, 404, {Message: 'Unknown tracking.'});
     for (const k of ['ServiceId', 'Latitude', 'Longitude', 'Time', 'Type']) if (body[k] != null) t[k] = body[k];
+    t.Updates = (t.Updates || 0) + 1;                                // how many updates the tracking received
     return json(res, 200, t);
   }
   if (method === 'POST' && rel === 'v1.1/servicesnotifications') {
@@ -257,7 +258,8 @@ const server = https.createServer({key: fs.readFileSync(path.join(TLS, 'server.k
       if (raw && form) body = Object.fromEntries(new URLSearchParams(raw));
       else if (raw) try { body = JSON.parse(raw) || {}; } catch (e) { return json(res, 400, {Message: 'The request body is not valid JSON.'}); }
       if (host === 'api.example' && url.pathname === '/__state' && req.method === 'GET')
-        return json(res, 200, {minimumVersion: db.minimumVersion, sessions: db.sessions, services: db.services, trackings: db.trackings, positions: db.positions});
+        return json(res, 200, {minimumVersion: db.minimumVersion, sessions: db.sessions, services: db.services, trackings: db.trackings, positions: db.positions,
+          connections});
       if (host === 'api.example' && url.pathname === '/__reset' && req.method === 'POST') { reset(body); return json(res, 200, {reset: true}); }
       if (host === 'api.example' && url.pathname === '/privacy')        // the privacy policy page (R.string.privacyPoliceUrl)
         return page(res, 200, 'Política de privacidade', '<p>Os dados de localização são usados apenas para acompanhar o atendimento em curso.</p>');
@@ -277,10 +279,13 @@ const server = https.createServer({key: fs.readFileSync(path.join(TLS, 'server.k
 
 // ---- socket.io hubs: "join" a room, "send" a position (10 positional values), "update" to the room
 const hostOf = (req) => (req.headers.host || '').split(':')[0].toLowerCase();
+const connections = {};                                            // open socket.io connections per hub host
 const io = require('socket.io')(server, {allowRequest: (req, cb) => cb(null, HUBS.includes(hostOf(req)))});
 io.on('connection', (socket) => {
   const hub = hostOf(socket.request);
   console.log(`io connect ${hub} ${socket.id}`);
+  connections[hub] = (connections[hub] || 0) + 1;
+  socket.on('disconnect', () => { connections[hub]--; });
   socket.on('join', (room) => socket.join(`${hub}/${room}`));          // each hub host keeps its own rooms
   socket.on('send', (...args) => {
     const [ServiceId, Latitude, Longitude, Time, TrackingType, Status, ServiceLatitude, ServiceLongitude, PlaceDescription, InitialDistance] = args;

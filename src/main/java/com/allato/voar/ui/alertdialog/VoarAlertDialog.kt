@@ -131,13 +131,12 @@ class VoarAlertDialog private constructor(
         fun setServiceStatus(status: Int) = also { this.status = status }
 
         /**
-         * Each call builds and shows a new dialog. It returns Unit, so the caller gets no handle
-         * to dismiss it.
+         * Each call builds and shows a new dialog and returns it.
          */
         fun show() = VoarAlertDialog(
             context, icon, title, msg, primaryButtonTitle, secondaryButtonTitle,
             listenerPrimaryButton, listenerSecondaryButton, cancelable, status, txtMsg
-        ).show()
+        ).also { it.show() }
     }
 
     interface OnClickListenerPrimaryButton {

@@ -1011,7 +1011,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
     internal fun startedServiceAlert() {
         // A non-null dialog blocks a second copy, so the hourly alert never stacks. Both buttons
-        // reset it to null.
+        // and a cancel (back or a tap outside) reset it to null.
         if (dialog == null) {
             val _dialog = VoarAlertDialog.Builder(this)
                 .cancelable(true)
@@ -1032,7 +1032,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 .setOnClickListenerSecondaryButton(StartedServiceAlertSecondaryListener(this))
 
             dialog = _dialog
-            _dialog.show()
+            _dialog.show().setOnCancelListener { dialog = null }
         }
     }
 
@@ -1144,6 +1144,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             client?.removeActivityUpdates(it)
             client?.removeActivityTransitionUpdates(it)
         }
+        googleApiClient.unregisterConnectionCallbacks(this)
+        googleApiClient.disconnect()
         // The driving flag is always cleared when the screen is destroyed.
         prefsUser.setDriving(false)
     }

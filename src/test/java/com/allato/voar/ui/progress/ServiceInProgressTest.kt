@@ -22,6 +22,7 @@ import com.allato.voar.model.ServiceTrackingBind
 import com.allato.voar.model.SyncData
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
 import com.google.android.gms.location.DetectedActivity
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.GsonBuilder
 import io.nlopez.smartlocation.SmartLocation
 import okhttp3.MediaType
@@ -153,6 +154,12 @@ class ServiceInProgressTest {
     private fun summary() = result().getSerializableExtra("choronometer") as DataItem
     private fun queued(): List<SyncData> = AppDatabase.getDatabase(app).syncDataDao().getAll()
     private fun pausedFlag(id: String) = PreferenceManager.getDefaultSharedPreferences(app).getBoolean("service-paused-$id", false)
+
+    /** The phone's clock moves on by [d] (the screen's timers run), then background work finishes. */
+    private fun later(d: Duration) { shadowOf(Looper.getMainLooper()).idleFor(d); Host.idle(300) }
+    private fun hourlyAlert() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && dialogText() == a.getString(R.string.alert_servico_em_atendimento_msg) }
+    private fun hubConnections() = Host.state().getJSONObject("connections").optInt("tracking-hub.example")
+    private fun trackingUpdates() = Host.state().getJSONObject("trackings").getJSONObject(trackingId).optInt("Updates")
 
     private fun pauseWith(reason: String) {
         click(R.id.btPauseService)
@@ -349,6 +356,54 @@ class ServiceInProgressTest {
     }
 
     // ---- the rules
+    @Test
+    fun closingTheScreenClosesItsHubConnection() {
+        prepare("5001")
+        open()
+        Host.waitUntil { hubConnections() > 0 }
+        screen!!.pause().stop().destroy()
+        Host.waitUntil { hubConnections() == 0 }
+    }
+
+    @Test
+    fun returningToTheScreenKeepsOneTrackingTimer() {
+        prepare("5001")
+        open().locationStateHolder.updateLocation(LatLng(-25.43, -49.27))   // what the location service passes on from a fix
+        screen!!.pause().stop().restart().resume()
+        Host.idle()
+        val before = trackingUpdates()
+        repeat(6) { later(Duration.ofSeconds(10)) }
+        Host.idle()
+        val sent = trackingUpdates() - before
+        assertTrue("$sent updates in a minute", sent in 5..8)
+    }
+
+    @Test
+    fun theHourlyAlertCountsFromTheLastReturnToTheScreen() {
+        prepare("5001", status = 3, startedAgo = 5 * 60_000L)
+        open()
+        screen!!.pause().stop()
+        later(Duration.ofMinutes(30))
+        screen!!.restart().resume()
+        Host.idle()
+        later(Duration.ofMinutes(31))
+        assertNull(hourlyAlert())
+        later(Duration.ofMinutes(30))
+        assertNotNull(hourlyAlert())
+    }
+
+    @Test
+    fun theHourlyAlertComesBackAfterItWasDismissedWithBack() {
+        prepare("5001", status = 3, startedAgo = 5 * 60_000L)
+        open()
+        later(Duration.ofMinutes(61))
+        hourlyAlert()!!.onBackPressed()
+        Host.idle(300)
+        assertNull(hourlyAlert())
+        later(Duration.ofMinutes(60))
+        assertNotNull(hourlyAlert())
+    }
+
     @Test
     fun aFailedLoadWithoutAStoredServiceClosesWithoutStoringIt() {
         prepare("5001")
