@@ -52,5 +52,7 @@ class BaseErrorMappingTest {
         screen.supportFragmentManager.beginTransaction().remove(page).commitNow()
         assertEquals("a detached page shows nothing", null, toastAfter { page.fail(401) })
         assertEquals(2, page.unauthorized)
+        assertEquals(null, toastAfter { page.fail(404) })
+        assertEquals(null, toastAfter { page.fail(1000) })
     }
 }

@@ -16,13 +16,13 @@ abstract class BaseFragment : Fragment() {
     protected fun handleHttpError(rxHttpError: RxHttpError) {
         val errorMsg = when (rxHttpError.errorCode) {
             401 -> "".also { unauthorized() }
-            404 -> getString(R.string.generic_error)
-            500 -> getString(R.string.generic_error)
-            1000 -> getString(R.string.no_connectivity)
-            1002 -> getString(R.string.no_connectivity)
-            1003 -> getString(R.string.no_connectivity)
+            404 -> activity?.getString(R.string.generic_error)
+            500 -> activity?.getString(R.string.generic_error)
+            1000 -> activity?.getString(R.string.no_connectivity)
+            1002 -> activity?.getString(R.string.no_connectivity)
+            1003 -> activity?.getString(R.string.no_connectivity)
             else -> ""
         }
-        activity?.let { it.longToast(errorMsg) }
+        activity?.let { it.longToast(errorMsg.orEmpty()) }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,6 +47,7 @@ import com.allato.voar.ui.main.IMainActivityView
 import com.allato.voar.ui.searchaddress.SearchAddressActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.delay
 import java.util.Date
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -160,7 +160,12 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
     private fun initButtonListeners() {
         requireView().findViewById<ImageView>(R.id.btSearchAddress)
             .setOnClickListener {
-                // userLocation must already be set, or this throws. The text is "lat, lng".
+                // Until the first location is handled there is no search centre. The text is
+                // "lat, lng".
+                if (!::userLocation.isInitialized) {
+                    requireActivity().shortToast(getString(R.string.falha_identificar_posicao))
+                    return@setOnClickListener
+                }
                 val latLngCoordinates = StringBuilder()
                     .append(userLocation.latitude)
                     .append(", ")
@@ -259,8 +264,13 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                         // Alternatives are disabled, so only the first route is used.
                         val route = routes[0]
                         // Example: "12,5 km" becomes "12,5 " and then "12.5 ". The space before
-                        // the unit is kept.
-                        val distance = route.distanceText.replace("km", "").replace(",", ".")
+                        // the unit is kept. A route under one kilometre ("445 m") is sent as
+                        // kilometres too ("0.445").
+                        val distance = if (route.distanceText.contains("km")) {
+                            route.distanceText.replace("km", "").replace(",", ".")
+                        } else {
+                            (route.distanceValue / 1000.0).toString()
+                        }
                         val itemService = listener.getItemService()
                         val serviceAddressBind = ServiceAddressBind(
                             itemService.id,
@@ -532,8 +542,9 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
     }
 
     /**
-     * Runs only once the fragment is resumed. The service point and zoom are reset so a previous
-     * item's values are not reused.
+     * Runs only once the fragment is resumed, and pauses while it is not (also during the
+     * one-second delay). The service point and zoom are reset so a previous item's values are not
+     * reused.
      */
     override fun initializeMap(dataItem: DataItem, newUserLocation: LatLng?) {
         lifecycleScope.launchWhenResumed {
@@ -555,22 +566,17 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
             if (newUserLocation != null) {
                 userLocation = newUserLocation
                 // The first location is handled after a one-second delay.
-                Handler().postDelayed(
-                    { onLocationUpdated(newUserLocation) },
-                    1000
-                )
+                delay(1000)
+                onLocationUpdated(newUserLocation)
             } else {
-                Handler().postDelayed(
-                    {
-                        // Any earlier subscription is disposed first, so only one stream feeds
-                        // onLocationUpdated.
-                        locationTrackingDisposable?.dispose()
-                        locationTrackingDisposable = locationStateHolder
-                            .observeLocationUpdates()
-                            .subscribe(::onLocationUpdated)
-                    },
-                    1000
-                )
+                delay(1000)
+                // Any earlier subscription is disposed first, so only one stream feeds
+                // onLocationUpdated, and only its first location is handled.
+                locationTrackingDisposable?.dispose()
+                locationTrackingDisposable = locationStateHolder
+                    .observeLocationUpdates()
+                    .firstElement()
+                    .subscribe(::onLocationUpdated)
             }
         }
     }
@@ -785,7 +791,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
     }
 
     /**
-     * Every location emission re-geocodes the item's place description.
+     * The first location after initializeMap geocodes the item's place description.
      */
     internal fun onLocationUpdated(location: LatLng) {
         loadFinished()

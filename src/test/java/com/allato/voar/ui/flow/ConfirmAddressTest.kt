@@ -2,11 +2,15 @@ package com.allato.voar.ui.flow
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.services.FloatingWidgetService
+import com.allato.voar.ui.confirmaddress.ConfirmAddressFragment
 import com.allato.voar.ui.main.MainActivity
 import com.google.android.gms.maps.model.LatLng
 import okhttp3.MediaType
@@ -16,6 +20,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Job 5: the address page's confirm chain against the stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +85,23 @@ class ConfirmAddressTest {
     }
 
     @Test
+    fun refusedAddressUpdateRestoresConfirmButton() {
+        val main = Flow.main()
+        Flow.toAddressPage(main)
+        // meanwhile the service is withdrawn from the back end
+        val services = Flow.state().getJSONArray("services")
+        services.remove((0 until services.length()).first { services.getJSONObject(it).getString("Id") == "5001" })
+        OkHttpClient().newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(
+            MediaType.parse("application/json"), JSONObject().put("services", services).toString())).build()).execute().close()
+
+        val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
+        confirm.performClick()
+        Flow.waitUntil("404 answered") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.generic_error) }
+        assertEquals(true, confirm.isEnabled)
+        assertEquals(main.getString(R.string.confirmar_endereco_caps), confirm.text.toString())
+    }
+
+    @Test
     fun pausedServiceIsResumed() {
         val main = Flow.main()
         Flow.toAddressPage(main, "MC-5003")
@@ -110,5 +133,58 @@ class ConfirmAddressTest {
         assertEquals(2, Flow.state().getJSONObject("trackings").length())
         assertTrue(Flow.startedServices().any { it.component!!.className == FloatingWidgetService::class.java.name })
         assertFalse(main.isChangingAddress)
+    }
+
+    @Test
+    fun routeUnderOneKilometreIsSentInKilometres() {
+        val main = Flow.main(lat = -25.300, lng = -49.055)
+        Flow.toAddressPage(main)
+        main.findViewById<Button>(R.id.btConfirmAddress).performClick()
+        Flow.waitUntil("main screen closed") { main.isFinishing }
+        // route text "445 m"
+        assertEquals("0.445", Flow.service("5001").getString("GpsDistance"))
+    }
+
+    @Test
+    fun fixesAfterTheFirstLeaveTheConfirmStepAlone() {
+        val main = Flow.main()
+        Flow.toAddressPage(main)
+        // the page as the main screen opens it while no fix is known yet: it takes its location from the stream
+        main.getItemService().latitude = null
+        (main.adapter.getItem(2) as ConfirmAddressFragment).initializeMap(main.getItemService(), null)
+        Flow.waitUntil("address from the stream's fix") { main.getItemService().latitude != null }
+        val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
+        confirm.performClick()
+        Flow.fix(-25.44, -49.28)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(confirm.isEnabled)
+        Flow.waitUntil("main screen closed") { main.isFinishing }
+    }
+
+    @Test
+    fun searchTappedBeforeTheLocationIsHandledOpensNothing() {
+        val main = Flow.main()
+        startAddressPage(main)
+        main.findViewById<View>(R.id.btSearchAddress).performClick()
+        assertEquals(main.getString(R.string.falha_identificar_posicao), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun leavingTheAddressPageWithinASecondIsSafe() {
+        val main = Flow.main()
+        startAddressPage(main)
+        Flow.waitUntil("map shown") { main.findViewById<View>(R.id.pinMap).visibility == View.VISIBLE }
+        main.onBackPressed(); main.onBackPressed()   // back to the list before the location is handled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0, Flow.pager(main).currentItem)
+    }
+
+    /** Fills the start page and taps "start", without waiting for the address page to settle. */
+    private fun startAddressPage(main: MainActivity) {
+        Flow.select(main, "MC-5001")
+        main.findViewById<EditText>(R.id.editTextName).setText("Pedro Técnico")
+        main.findViewById<EditText>(R.id.editTextPhoneNumber).setText("41987654321")
+        main.findViewById<View>(R.id.buttonStart).performClick()
     }
 }
