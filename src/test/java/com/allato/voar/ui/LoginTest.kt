@@ -18,6 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import net.openid.appauth.AuthorizationResponse
+import okhttp3.Credentials
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -71,5 +77,36 @@ class LoginTest {
         assertNull(UiHost.started(MainActivity::class.java, 500))
         assertTrue(UiHost.state().getJSONObject("sessions").length() == 0)
         assertFalse(Host.prefs.isLogged)   // the next start stays on the sign-in screen
+    }
+
+    @Test
+    fun refusedCodeLetsTheUserSignInAgain() {
+        val completion = UiHost.signInThroughBrowser(UiHost.open(LoginActivity::class.java), "A100001")
+        // the code is spent (as when it expired) before the app exchanges it
+        OkHttpClient().newCall(Request.Builder().url("https://sso.example/as/token.oauth2")
+            .header("Authorization", Credentials.basic("voar-client", "voar-secret")).post(FormBody.Builder()
+                .add("grant_type", "authorization_code").add("code", AuthorizationResponse.fromIntent(completion)!!.authorizationCode!!)
+                .add("redirect_uri", "com.allato.voar://oidc_callback").build()).build()).execute().close()
+        val login = UiHost.open(LoginActivity::class.java, completion)
+        val button = login.findViewById<TextView>(R.id.buttonDoLogin)
+        assertTrue(UiHost.waitUntil { button.isEnabled })
+        assertEquals(login.getString(R.string.entrar_caps), button.text.toString())
+        assertEquals(login.getString(R.string.erro_inesperado), ShadowToast.getTextOfLatestToast())
+        assertNull(UiHost.started(MainActivity::class.java, 500))
+    }
+
+    @Test
+    fun unreachableSignInServerLetsTheUserTryAgain() {
+        val login = UiHost.open(LoginActivity::class.java)
+        val button = login.findViewById<TextView>(R.id.buttonDoLogin)
+        // the phone is offline: every connection is refused
+        System.setProperty("https.proxyHost", "127.0.0.1"); System.setProperty("https.proxyPort", "9")
+        try {
+            button.performClick()
+            assertTrue(UiHost.waitUntil(5000) { button.isEnabled })
+        } finally {
+            System.clearProperty("https.proxyHost"); System.clearProperty("https.proxyPort")
+        }
+        assertEquals(login.getString(R.string.no_connectivity), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -187,8 +187,14 @@ class LoginActivity : Hilt_LoginActivity() {
         authException: AuthorizationException?
     ) {
         Timber.tag("Login").d(" Token request complete")
-        // On failure AuthState keeps no access token, so decodeToken does nothing more.
+        // On failure AuthState keeps no access token, so decodeToken does nothing more; the button
+        // is restored so the user can sign in again.
         authState?.update(tokenResponse, authException)
+        if (authException != null) {
+            buttonDoLogin.text = getString(R.string.entrar_caps)
+            buttonDoLogin.isEnabled = true
+            shortToast(getString(R.string.erro_inesperado))
+        }
         decodeToken()
     }
 
@@ -428,8 +434,11 @@ class LoginActivity : Hilt_LoginActivity() {
             uri
         ) { serviceConfiguration, ex ->
             if (ex != null) {
-                // A failed fetch is only logged, and the button stays in its waiting state.
+                // A failed fetch is logged, and the button is restored so the user can try again.
                 Timber.w("Failed to retrieve configuration for https://sso.example$ex")
+                buttonDoLogin.text = getString(R.string.entrar_caps)
+                buttonDoLogin.isEnabled = true
+                shortToast(getString(R.string.no_connectivity))
             } else {
                 Timber.d("Configuration retrieved for https://sso.example")
                 authorize(serviceConfiguration!!)

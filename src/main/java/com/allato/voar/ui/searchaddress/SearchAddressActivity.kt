@@ -24,6 +24,7 @@ import com.allato.voar.ui.searchaddress.adapter.SearchAddressAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import io.nlopez.smartlocation.SmartLocation
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
@@ -33,6 +34,8 @@ class SearchAddressActivity : Hilt_SearchAddressActivity() {
     private var userLocation: LatLng? = null
 
     private val searchAddressViewModel: SearchAddressViewModel by viewModels()
+
+    private var querySearchDisposable: Disposable? = null
 
     private val places = mutableListOf<PredictionsItem>()
     /**
@@ -96,7 +99,7 @@ class SearchAddressActivity : Hilt_SearchAddressActivity() {
     private fun initDebounceQuerySearch() {
         // Only text longer than three characters is searched, and only after typing pauses for 300
         // ms, so partial words do not each trigger a request.
-        RxTextView.textChanges(findViewById<EditText>(R.id.edtSearchAddress))
+        querySearchDisposable = RxTextView.textChanges(findViewById<EditText>(R.id.edtSearchAddress))
                 .filter { charSequence -> charSequence.length > 3 }
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .map { charSequence -> charSequence.toString() }
@@ -120,6 +123,13 @@ class SearchAddressActivity : Hilt_SearchAddressActivity() {
         if (requestCode == REQUEST_ENABLE_LOCATION) {
             verifyServicesLocation()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The search stream and a location fix still awaited end with the screen.
+        querySearchDisposable?.dispose()
+        SmartLocation.with(this).location().stop()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

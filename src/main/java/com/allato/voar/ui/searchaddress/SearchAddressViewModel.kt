@@ -12,6 +12,7 @@ import com.allato.voar.model.googleplaces.ResponsePlace
 import com.allato.voar.sharedpreferences.LocaleStorage
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -25,6 +26,8 @@ class SearchAddressViewModel @Inject constructor (@Named("places-api")val api: I
 
     var querySearchLiveData: MutableLiveData<ResponsePlace> = MutableLiveData()
 
+    private val disposables = CompositeDisposable()
+
     fun getPlacesByQuery(key: String, query: String, location: String, radius: String): LiveData<ResponsePlace>{
         // Results are requested in the language of the user's preferred app locale, not the device
         // locale.
@@ -37,6 +40,7 @@ class SearchAddressViewModel @Inject constructor (@Named("places-api")val api: I
 
                     }
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
                     override fun onNext(t: ResponsePlace) {
                         querySearchLiveData.value = t
@@ -48,6 +52,11 @@ class SearchAddressViewModel @Inject constructor (@Named("places-api")val api: I
 
         // It returns before the request completes. The value arrives later on the main thread.
         return querySearchLiveData
+    }
+
+    // Requests still in flight are cancelled when the screen is closed for good.
+    override fun onCleared() {
+        disposables.clear()
     }
 
     fun getAddressByPlaceName(place: String?): Address?{

@@ -23,6 +23,8 @@ class SplashActivity : Hilt_SplashActivity() {
     @Inject
     lateinit var navigationController: NavigatorController
 
+    private val handler = Handler()
+
     companion object {
         fun getIntent(context: Context): Intent {
             return Intent(context, SplashActivity::class.java)
@@ -35,7 +37,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // Saved on every launch, as epoch milliseconds, before the delayed routing runs.
         prefsUser.saveLastAccess(Date().time)
         // After a fixed 4000 ms, opens main if logged in, else login.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (prefsUser.isLogged) {
                 navigationController.navigateToMainActivity(this@SplashActivity as FragmentActivity)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -52,5 +54,11 @@ class SplashActivity : Hilt_SplashActivity() {
         }, 4000)
 
         findViewById<TextView>(R.id.appVersion).text = "2.5.1"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the splash before the delay ends cancels the routing.
+        handler.removeCallbacksAndMessages(null)
     }
 }
