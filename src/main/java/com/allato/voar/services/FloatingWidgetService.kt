@@ -110,7 +110,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
             trackingType = if (serviceStatus == 2) 2 else 3
         }
 
-        // Every start command opens a new socket and replaces mSocket.
+        // Every start command opens a new socket in place of mSocket, which is disconnected.
         connectSocket()
 
         // An ETA is only requested when both "origin" and "destination" extras are present.
@@ -240,8 +240,8 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
 
         }
 
-        // Location updates and periodic tracking run only for status 2. The old subscription is
-        // disposed first so repeated start commands keep a single subscriber.
+        // Location updates and periodic tracking run only for status 2. The old subscription and
+        // timer are stopped first so repeated start commands keep a single subscriber and tick.
         if (dataItem?.status == 2) {
 
             locationTrackerDisposable?.dispose()
@@ -250,6 +250,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
                     userLocation = location
                 }
 
+            countDown.cancel()
             countDown.start()
 
         }
@@ -444,9 +445,10 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
         Timber.tag("User lng").d(userLocation?.longitude.toString())
 
         serviceTracking.serviceId = dataItem?.id
-        // Converting to Float keeps only about seven significant digits of each coordinate.
-        serviceTracking.latitude = userLocation?.latitude?.toFloat().toString()
-        serviceTracking.longitude = userLocation?.longitude?.toFloat().toString()
+        // Converting to Float keeps only about seven significant digits of each coordinate. Both
+        // stay null until the first location arrives.
+        serviceTracking.latitude = userLocation?.latitude?.toFloat()?.toString()
+        serviceTracking.longitude = userLocation?.longitude?.toFloat()?.toString()
         serviceTracking.time = Date()
         serviceTracking.type = trackingType
 
@@ -506,8 +508,8 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
                         initialDistance
                     )
                 } else {
-                    // A disconnected socket is reopened, and this tick's position is not sent. The
-                    // next tick comes 10 s later.
+                    // A disconnected socket is closed and reopened, and this tick's position is not
+                    // sent. The next tick comes 10 s later.
                     connectSocket()
                 }
             }
@@ -516,11 +518,12 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
     }
 
     /**
-     * Errors while creating or connecting the socket are only logged, and mSocket may still hold
-     * the previous instance.
+     * The previous socket is disconnected first. Errors while creating or connecting the socket are
+     * only logged, and mSocket may still hold the previous, disconnected instance.
      */
     private fun connectSocket() {
         try {
+            mSocket?.disconnect()
             mSocket = IO.socket("https://realtime.example/")
 
             mSocket?.on(Socket.EVENT_CONNECT, Emitter.Listener {

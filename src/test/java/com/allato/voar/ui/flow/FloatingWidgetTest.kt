@@ -3,16 +3,21 @@ package com.allato.voar.ui.flow
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.Button
+import com.allato.voar.Host
 import com.allato.voar.R
+import com.allato.voar.model.DataItem
 import com.allato.voar.services.FloatingWidgetService
 import com.allato.voar.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 
 /** Job 11: the floating widget while en route. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +55,31 @@ class FloatingWidgetTest {
         fab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 11f, 11f, 0))
         assertEquals(MainActivity::class.java.name, shadowOf(Flow.app).nextStartedActivity.component!!.className)
         assertTrue(shadowOf(widget).isStoppedBySelf)
+    }
+
+    /** The widget as the system starts it again: no extras, the en-route service restored from preferences. */
+    private fun restartedWidget(): ServiceController<FloatingWidgetService> {
+        Host.resetServer()
+        Host.prefs.setInitiatedService(DataItem(id = "5001", status = 2, mercuriusCase = "MC-5001"), Date().time)
+        return Robolectric.buildService(FloatingWidgetService::class.java).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun laterStartCommandClosesTheEarlierHubConnection() {
+        val controller = restartedWidget()
+        val first = controller.get().mSocket!!
+        Flow.waitUntil("hub connected") { first.connected() }
+        controller.startCommand(0, 2)
+        Flow.waitUntil("hub connected again") { controller.get().mSocket!!.connected() }
+        assertFalse(first.connected())
+    }
+
+    @Test
+    fun tickBeforeAnyFixSendsNoPosition() {
+        val widget = restartedWidget().get()
+        Flow.waitUntil("hub connected") { widget.mSocket!!.connected() }
+        shadowOf(widget.countDown).invokeTick(0)
+        Host.idle(1000)
+        assertFalse(Flow.state().getJSONObject("positions").has("5001"))
     }
 }
