@@ -37,9 +37,9 @@ class LocationTrackerAppLifecycleListener(private val applicationContext: Contex
     override fun onStart(owner: LifecycleOwner)
     {
         val intent = Intent(applicationContext, LocationService::class.java)
-        // BIND_AUTO_CREATE creates the service if it is not running. locationServiceBound turns
-        // true only once the connection arrives.
-        applicationContext.bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE)
+        // BIND_AUTO_CREATE creates the service if it is not running. locationServiceBound is true
+        // from the request on, so onStop unbinds even before the connection arrives.
+        locationServiceBound = applicationContext.bindService(intent, locationServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop(owner: LifecycleOwner)

@@ -139,7 +139,7 @@ class ActivityRecognizedService : Hilt_ActivityRecognizedService("ActivityRecogn
             setContentText(this@ActivityRecognizedService.getString(R.string.msg_alert_finalizar_atendimento)+ ": " + initiedService?.mercuriusCase)
             setStyle(NotificationCompat.BigTextStyle().bigText(this@ActivityRecognizedService.getString(R.string.msg_alert_finalizar_atendimento)+ ": " + initiedService?.mercuriusCase))
             setAutoCancel(true)
-            priority = NotificationManager.IMPORTANCE_MAX
+            priority = NotificationCompat.PRIORITY_MAX
             setShowWhen(true)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             setVibrate(longArrayOf(1000, 1000L))

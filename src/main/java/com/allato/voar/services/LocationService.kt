@@ -58,7 +58,7 @@ class LocationService : Hilt_LocationService() {
 
 
         // Location updates follow the holder's tracking-enabled state for as long as the service
-        // lives. The subscription is disposed in onDestroy.
+        // lives. The subscription is disposed and the updates stopped in onDestroy.
         locationEnabledDisposable = locationStateHolder
             .observeLocationTrackingEnabledState()
             .subscribe { isLocationTrackingEnabled ->
@@ -115,6 +115,7 @@ class LocationService : Hilt_LocationService() {
     override fun onDestroy() {
         Timber.d("onDestroy()")
         locationEnabledDisposable?.dispose()
+        stopLocationUpdates()
     }
 
     private fun startLocationUpdates() {

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
- * The alert is posted from onCreate, so it fires once per creation of this service, not once per
- * start request.
+ * The alert is posted from onCreate and the service then stops itself, so each start request
+ * creates it again and alerts again.
  */
 @AndroidEntryPoint
 class NotificationAlertService : Hilt_NotificationAlertService() {
@@ -35,7 +35,7 @@ class NotificationAlertService : Hilt_NotificationAlertService() {
         // When no initiated service is stored, the string placeholder receives null.
         val intiedService = prefsUser.getInitiatedService()
         sendNotification(intiedService)
-
+        stopSelf()
     }
 
     private fun sendNotification(initiedService: DataItem?) {
@@ -59,7 +59,7 @@ class NotificationAlertService : Hilt_NotificationAlertService() {
             setContentText(getString(R.string.is_service_x_still_ongoing, initiedService?.mercuriusCase))
             setStyle(NotificationCompat.BigTextStyle().bigText(getString(R.string.is_service_x_still_ongoing, initiedService?.mercuriusCase)))
             setAutoCancel(true)
-            priority = NotificationManager.IMPORTANCE_MAX
+            priority = NotificationCompat.PRIORITY_MAX
             setShowWhen(true)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             setVibrate(longArrayOf(1000, 1000L))

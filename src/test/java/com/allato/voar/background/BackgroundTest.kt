@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.util.Log
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -14,6 +15,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.app.App
+import com.allato.voar.app.LocationTrackerAppLifecycleListener
 import com.allato.voar.cache.factory.AppDatabase
 import com.allato.voar.model.DataItem
 import com.allato.voar.model.SyncData
@@ -95,15 +97,29 @@ class BackgroundTest {
     }
 
     @Test
-    fun locationFixReachesStateHolder() {
+    fun locationFixReachesStateHolderAndDestroyReleasesUpdates() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val holder = Robolectric.buildService(LocationService::class.java).create().get().locationStateHolder
+        val service = Robolectric.buildService(LocationService::class.java).create()
+        val holder = service.get().locationStateHolder
         holder.startLocationUpdates()
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = -25.43; longitude = -49.27; time = Date().time })
         Host.idle(200)
         assertEquals(-25.43, holder.getLastLocation()!!.latitude, 1e-9)
         assertEquals(-49.27, holder.getLastLocation()!!.longitude, 1e-9)
+        val listeners = locationManager.locationUpdateListeners.size
+        service.destroy()
+        assertEquals(listeners - 1, locationManager.locationUpdateListeners.size)
+    }
+
+    @Test
+    fun appBackgroundedBeforeLocationServiceConnectsReleasesIt() {
+        val bound = shadowOf(app).boundServiceConnections.toList() // the App's own listener may be bound already
+        val owner = ProcessLifecycleOwner.get()
+        LocationTrackerAppLifecycleListener(app).apply { onStart(owner); onStop(owner) }
+        Host.idle(300)
+        assertEquals(bound, shadowOf(app).boundServiceConnections)
     }
 
     @Test
@@ -143,8 +159,9 @@ class BackgroundTest {
     @Test
     fun notificationAlertServicePostsAlert() {
         startService()
-        Robolectric.buildService(NotificationAlertService::class.java).create()
+        val service = Robolectric.buildService(NotificationAlertService::class.java).create().get()
         assertEquals(app.getString(R.string.is_service_x_still_ongoing, "MC-5001"), text(alert(1)))
+        assertTrue(shadowOf(service).isStoppedBySelf) // so the next start creates it and alerts again
     }
 
     @Test

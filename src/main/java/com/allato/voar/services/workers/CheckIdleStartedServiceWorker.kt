@@ -80,7 +80,7 @@ class CheckIdleStartedServiceWorker @AssistedInject constructor(
                     )
                 ) // message for notification
                 .setAutoCancel(true) // clear notification after click
-                .setPriority(NotificationManager.IMPORTANCE_MAX).setShowWhen(true)
+                .setPriority(NotificationCompat.PRIORITY_MAX).setShowWhen(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setVibrate(longArrayOf(1000, 1000))
                 .setContentIntent(pendingIntent)

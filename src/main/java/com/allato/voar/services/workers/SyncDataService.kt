@@ -42,9 +42,10 @@ class SyncDataService @AssistedInject constructor(
             return Result.success()
         }
 
+        var socket: Socket? = null
         return try {
             //Setup socket to update map.
-            val socket = setupSocket() ?: throw Exception("Unable to open socket")
+            socket = setupSocket() ?: throw Exception("Unable to open socket")
             // connect() does not wait for the handshake: up to 5 s for it, so the items reach the map.
             withTimeoutOrNull(5000) { while (!socket.connected()) delay(50) }
             for(data in syncData) {
@@ -54,6 +55,7 @@ class SyncDataService @AssistedInject constructor(
             Result.success()
         } catch (e: Exception) {
             e.printStackTrace()
+            socket?.close()
             Result.retry()
         }
     }
