@@ -11,9 +11,9 @@ public final class BuildConfig {
   public static final String HOST_GEOCODING = "https://maps.googleapis.com/maps/api/geocode/";
   public static final String HOST_PLACES_API = "https://maps.googleapis.com/maps/api/place/queryautocomplete/";
   public static final String HOST_REVOKE_TOKEN = "https://sso.example/";
-  public static final String HOST_TRACKING = "http://tracking.example/api/";
+  public static final String HOST_TRACKING = "https://tracking.example/api/";
   public static final String OIDC_ISSUER = "https://sso.example";
   public static final String OIDC_REDIRECT = "com.allato.voar://oidc_callback";
   public static final String VERSION = "v1/";
-  public static final String WEB_SOCKET = "http://realtime.example/";
+  public static final String WEB_SOCKET = "https://realtime.example/";
 }
