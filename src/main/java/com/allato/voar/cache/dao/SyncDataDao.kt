@@ -14,7 +14,7 @@ import com.allato.voar.model.SyncData
 @Dao
 interface SyncDataDao {
     @Query("SELECT * FROM SyncData where serviceId = :serviceId")
-    fun getSyncEntity(serviceId: String): SyncData
+    fun getSyncEntity(serviceId: String): SyncData?
 
     @Query("SELECT * FROM SyncData")
     fun getAll(): MutableList<SyncData>
