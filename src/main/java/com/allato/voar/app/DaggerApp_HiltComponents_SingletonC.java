@@ -887,7 +887,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.logoutUserWorkerProvider = LogoutUserWorker_Factory.create(provideRetrofit$app_prodReleaseProvider, providePrefsUser$app_prodReleaseProvider);
       this.logoutUserWorker_AssistedFactoryProvider = LogoutUserWorker_AssistedFactory_Impl.create(logoutUserWorkerProvider);
       this.servicesRepositoryProvider = ServicesRepository_Factory.create(provideRetrofit$app_prodReleaseProvider);
-      this.providesRoomDatabaseProvider = AppModule_ProvidesRoomDatabaseFactory.create(provideContextProvider);
+      this.providesRoomDatabaseProvider = DoubleCheck.provider(AppModule_ProvidesRoomDatabaseFactory.create(provideContextProvider));
       this.providesSyncDataDaoProvider = AppModule_ProvidesSyncDataDaoFactory.create(providesRoomDatabaseProvider);
       this.syncDataServiceProvider = SyncDataService_Factory.create(providePrefsUser$app_prodReleaseProvider, servicesRepositoryProvider, providesSyncDataDaoProvider);
       this.syncDataService_AssistedFactoryProvider = SyncDataService_AssistedFactory_Impl.create(syncDataServiceProvider);

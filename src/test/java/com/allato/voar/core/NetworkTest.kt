@@ -1,5 +1,7 @@
 package com.allato.voar.core
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import com.allato.voar.Host
@@ -8,6 +10,7 @@ import com.allato.voar.dagger.modules.`ApiModule_ProvideGson$app_prodReleaseFact
 import com.allato.voar.dagger.modules.`ApiModule_ProvideHttpLoggingInterceptor$app_prodReleaseFactory`
 import com.allato.voar.dagger.modules.`ApiModule_ProvideOkHttpClient$app_prodReleaseFactory`
 import com.allato.voar.dagger.modules.`ApiModule_ProvideRetrofit$app_prodReleaseFactory`
+import com.allato.voar.dagger.modules.`AppModule_ProvideNetworkInfo$app_prodReleaseFactory`
 import com.allato.voar.model.exception.UnexpectedError
 import com.allato.voar.network.Resource
 import com.allato.voar.network.Status
@@ -40,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Resource's error mapping, NetworkBoundResource and the 401 interceptor, through the app's own client. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +139,12 @@ class NetworkTest {
         val result = outcome(MainViewModel(offline, offline, Host.prefs).endUserSession("token", "A100001"))
         assertEquals(Status.ERROR, result.status)
         assertEquals(1000, result.rxHttpError!!.errorCode)
+    }
+
+    @Test
+    fun `without a connection the injected network info is null, not a crash`() {
+        val cm = Host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        assertNull(`AppModule_ProvideNetworkInfo$app_prodReleaseFactory`.`provideNetworkInfo$app_prodRelease`(cm))
     }
 }

@@ -52,8 +52,8 @@ object AppModule {
     }
 
     @Provides
-    internal fun provideNetworkInfo(cm:ConnectivityManager):NetworkInfo{
-        return cm.activeNetworkInfo!!
+    internal fun provideNetworkInfo(cm:ConnectivityManager):NetworkInfo?{
+        return cm.activeNetworkInfo
     }
 
     @Provides
@@ -75,6 +75,7 @@ object AppModule {
         return AuthorizationService(context)
     }
 
+    @Singleton
     @Provides
     fun providesRoomDatabase(@ApplicationContext context: Context): AppDatabase {
         return AppDatabase.getDatabase(context)

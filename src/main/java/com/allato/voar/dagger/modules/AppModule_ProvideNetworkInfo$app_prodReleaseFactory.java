@@ -4,11 +4,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import javax.annotation.processing.Generated;
 import javax.inject.Provider;
+import org.jetbrains.annotations.Nullable;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -32,6 +32,7 @@ public final class AppModule_ProvideNetworkInfo$app_prodReleaseFactory implement
   }
 
   @Override
+  @Nullable
   public NetworkInfo get() {
     return provideNetworkInfo$app_prodRelease(cmProvider.get());
   }
@@ -41,7 +42,8 @@ public final class AppModule_ProvideNetworkInfo$app_prodReleaseFactory implement
     return new AppModule_ProvideNetworkInfo$app_prodReleaseFactory(cmProvider);
   }
 
+  @Nullable
   public static NetworkInfo provideNetworkInfo$app_prodRelease(ConnectivityManager cm) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNetworkInfo$app_prodRelease(cm));
+    return AppModule.INSTANCE.provideNetworkInfo$app_prodRelease(cm);
   }
 }
