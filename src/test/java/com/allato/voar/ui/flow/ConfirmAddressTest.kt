@@ -11,12 +11,9 @@ import com.allato.voar.Host
 import com.allato.voar.R
 import com.allato.voar.services.FloatingWidgetService
 import com.allato.voar.ui.confirmaddress.ConfirmAddressFragment
+import com.allato.voar.ui.UiHost
 import com.allato.voar.ui.main.MainActivity
 import com.google.android.gms.maps.model.LatLng
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,8 +68,7 @@ class ConfirmAddressTest {
         val services = Flow.state().getJSONArray("services")
         (0 until services.length()).map { services.getJSONObject(it) }.first { it.getString("Id") == "5001" }
             .put("Status", 2).put("EmployeeId", "2002")
-        OkHttpClient().newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(
-            MediaType.parse("application/json"), JSONObject().put("services", services).toString())).build()).execute().close()
+        UiHost.reset(JSONObject().put("services", services).toString())
 
         val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
         confirm.performClick()
@@ -91,8 +87,7 @@ class ConfirmAddressTest {
         // meanwhile the service is withdrawn from the back end
         val services = Flow.state().getJSONArray("services")
         services.remove((0 until services.length()).first { services.getJSONObject(it).getString("Id") == "5001" })
-        OkHttpClient().newCall(Request.Builder().url("https://api.example/__reset").post(RequestBody.create(
-            MediaType.parse("application/json"), JSONObject().put("services", services).toString())).build()).execute().close()
+        UiHost.reset(JSONObject().put("services", services).toString())
 
         val confirm = main.findViewById<Button>(R.id.btConfirmAddress)
         confirm.performClick()
