@@ -17,6 +17,7 @@ import com.allato.voar.extensions.alertChannel
 import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
+import com.allato.voar.ui.services.constants.ServiceStatus
 import com.allato.voar.ui.splash.SplashActivity
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -71,7 +72,7 @@ class ActivityRecognizedService : Hilt_ActivityRecognizedService("ActivityRecogn
 
                                 // Status 3 is the only status that alerts. No alert is posted
                                 // while ServiceInProgressActivity is on screen.
-                                if (initiedService?.status == 3 && !ServiceInProgressActivity.isVisible) {
+                                if (initiedService?.status == ServiceStatus.START && !ServiceInProgressActivity.isVisible) {
                                     sendNotification(initiedService)
                                     notificationShowed = true
                                 }
