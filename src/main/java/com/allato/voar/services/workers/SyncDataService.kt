@@ -10,6 +10,7 @@ import com.allato.voar.model.ServiceData
 import com.allato.voar.model.ServiceNotificationBind
 import com.allato.voar.model.SyncData
 import com.allato.voar.sharedpreferences.PrefsUser
+import com.allato.voar.ui.services.constants.NotificationType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.socket.client.IO
@@ -68,10 +69,10 @@ class SyncDataService @AssistedInject constructor(
 
 
         // 1. Sync Status
-        val ser8 = if(item.status != null && item.status == 8) ServiceData(
+        val ser8 = if(item.status != null && item.status == NotificationType.PAUSED) ServiceData(
             pauseReason = item.reason
         ) else null
-        val ser4 = if(item.status != null && item.status == 4) ServiceData(
+        val ser4 = if(item.status != null && item.status == NotificationType.END) ServiceData(
             displacement = item.displacement,
             vehicleModel = item.vehicleModel,
             causeService = item.causeService,
