@@ -69,10 +69,10 @@ class SyncDataService @AssistedInject constructor(
 
 
         // 1. Sync Status
-        val ser8 = if(item.status != null && item.status == NotificationType.PAUSED) ServiceData(
+        val pauseServiceData = if(item.status != null && item.status == NotificationType.PAUSED) ServiceData(
             pauseReason = item.reason
         ) else null
-        val ser4 = if(item.status != null && item.status == NotificationType.END) ServiceData(
+        val endServiceData = if(item.status != null && item.status == NotificationType.END) ServiceData(
             displacement = item.displacement,
             vehicleModel = item.vehicleModel,
             causeService = item.causeService,
@@ -82,7 +82,7 @@ class SyncDataService @AssistedInject constructor(
 
     // Status 8 sends only the reason and status 4 the completion details; any other status sends
     // no service data.
-    val serviceData = ser8 ?: ser4
+    val serviceData = pauseServiceData ?: endServiceData
 
         servicesRepository.changeServiceStatusCoroutine(
             prefsUser.getAccessToken(),
