@@ -46,7 +46,7 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
      * Returns 0 when no access was ever saved.
      */
     val lastAccessMillis: Long
-        get() = mPreferences.getLong(LAST_ACCESS, 0).toLong()
+        get() = mPreferences.getLong(LAST_ACCESS, 0)
 
     /**
      * An empty string means nothing was stored, so null is returned instead of trying to parse it.
