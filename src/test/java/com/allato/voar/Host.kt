@@ -81,7 +81,7 @@ object Host {
             .use { JSONObject(it.body()!!.string()).getString("access_token") }
         http.newCall(Request.Builder().url("https://api.example/api/v1/accounts/login-force/$volvoId")
             .header("Authorization", "Bearer $token").post(RequestBody.create(null, "")).build()).execute().close()
-        prefs.apply { saveToken(token); saveVolvoId(volvoId); saveEmployeeId(employeeId); saveDealershipIp(dealershipId) }
+        prefs.apply { saveToken(token); saveVolvoId(volvoId); saveEmployeeId(employeeId); saveDealershipId(dealershipId) }
         return token
     }
 }

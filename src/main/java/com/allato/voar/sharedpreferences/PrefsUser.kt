@@ -233,7 +233,7 @@ class PrefsUser(private val mPreferences: SharedPreferences) {
      * Writes the same key as the dealershipId in setInitiatedService, so whichever call runs last
      * wins.
      */
-    fun saveDealershipIp(dealershipId: String) {
+    fun saveDealershipId(dealershipId: String) {
         mPreferences.edit().putString(DEALERSHIP_ID, dealershipId).apply()
     }
 

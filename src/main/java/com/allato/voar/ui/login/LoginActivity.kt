@@ -230,7 +230,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         buttonDoLogin.isEnabled = true
 
                         val employee = it.data as Employee?
-                        prefsUser.saveDealershipIp(employee?.dealershipId!!)
+                        prefsUser.saveDealershipId(employee?.dealershipId!!)
                         prefsUser.saveEmployeeId(employee?.id!!)
                         prefsUser.saveVolvoId(volvoId)
 
