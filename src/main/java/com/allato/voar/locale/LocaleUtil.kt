@@ -98,12 +98,11 @@ class LocaleUtil {
          * deprecated locale field.
          */
         private fun getLocaleFromConfiguration(configuration: Configuration) : Locale{
-            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                  configuration.locales[0]
             } else {
                 configuration.locale
             }
-            return locale
         }
 
         fun getLocalizedResources(resources: Resources, prefLocaleCode: String) : Resources {
