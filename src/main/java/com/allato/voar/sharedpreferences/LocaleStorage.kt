@@ -2,6 +2,7 @@ package com.allato.voar.sharedpreferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.allato.voar.locale.LocaleUtil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,7 +19,7 @@ class LocaleStorage @Inject constructor(@ApplicationContext context: Context) {
      */
     fun getPreferredLocale() : String  = preferences.getString(
         "preferred_locale",
-        "sys_def"
+        LocaleUtil.OPTION_PHONE_LANGUAGE
     )!!
 
     fun setPreferredLocale(localeCode: String) {
