@@ -45,6 +45,9 @@ import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.common.NavigatorController
 import com.allato.voar.ui.main.IMainActivityView
 import com.allato.voar.ui.searchaddress.SearchAddressActivity
+import com.allato.voar.ui.services.constants.NotificationType
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
@@ -171,12 +174,12 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                     .append(", ")
                     .append(userLocation.longitude)
                     .toString()
-                // 126 is the request code checked in onActivityResult.
+                // The same request code is checked in onActivityResult.
                 startActivityForResult(
                     SearchAddressActivity.newIntent(
                         requireContext(),
                         latLngCoordinates
-                    ), 126
+                    ), SearchAddressActivity.REQUEST_CODE
                 )
             }
         requireView().findViewById<Button>(R.id.btConfirmAddress)
@@ -286,7 +289,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                             latitude = userLocation.latitude.toFloat().toString()
                             longitude = userLocation.longitude.toFloat().toString()
                             time = Date()
-                            type = 1
+                            type = TrackingType.START_POINT
                         }
                         // The service id must be non-null here, or this throws.
                         confirmAddress(itemService.id!!, serviceAddressBind, currentLocationBind)
@@ -398,7 +401,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
         val itemService = listener.getItemService()
         // Status 8 is sent as 9; every other status is sent as 2. item must already be set by
         // initializeMap.
-        val status = if (item!!.status == 8) 9 else 2
+        val status = if (item!!.status == ServiceStatus.PAUSED) NotificationType.RESUMED else NotificationType.DEPARTURE
         confirmAddressViewModel.initService(
             itemService,
             status
@@ -413,7 +416,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                             itemService.latitude = serviceLatLng!!.latitude.toString()
                             itemService.longitude = serviceLatLng!!.longitude.toString()
                         }
-                        itemService.status = 2
+                        itemService.status = ServiceStatus.DEPARTURE
                         listener.initService(itemService)
                         val args = Bundle().apply {
                             putParcelable("origin", userLocation)
@@ -454,8 +457,8 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request 126 that carries data is handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 126 && data != null) {
+        // Only a successful search result that carries data is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == SearchAddressActivity.REQUEST_CODE && data != null) {
             place = data.getStringExtra("place")
             if (data.hasExtra("lat") && data.hasExtra("lng")) {
                 // The -1.1 fallback is never used, because both extras were checked above.
@@ -548,7 +551,7 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
      */
     override fun initializeMap(dataItem: DataItem, newUserLocation: LatLng?) {
         lifecycleScope.launchWhenResumed {
-            if (dataItem.status != 8) {
+            if (dataItem.status != ServiceStatus.PAUSED) {
                 requireView().findViewById<Button>(R.id.btConfirmAddress)
                     .setBackgroundResource(R.drawable.shape_green_button)
             } else {
