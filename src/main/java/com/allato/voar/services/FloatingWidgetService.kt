@@ -36,6 +36,8 @@ import com.allato.voar.sharedpreferences.LocaleStorage
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.main.MainActivity
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -71,8 +73,8 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
     var fabHead: FloatingActionButton? = null
     var mSocket: Socket? = null
     var initialDistance: Int? = null
-    var serviceStatus = 2
-    var trackingType = 2
+    var serviceStatus = ServiceStatus.DEPARTURE
+    var trackingType = TrackingType.MOTION_POINT
     val disposables = CompositeDisposable()
     private var userLocation: LatLng? = null
     private var serviceLocation: LatLng? = null
@@ -107,7 +109,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
             serviceTracking = prefsUser.serviceTracking
             dataItem = prefsUser.getInitiatedService()
             serviceStatus = dataItem!!.status!!
-            trackingType = if (serviceStatus == 2) 2 else 3
+            trackingType = if (serviceStatus == ServiceStatus.DEPARTURE) TrackingType.MOTION_POINT else TrackingType.END_POINT
         }
 
         // Every start command opens a new socket in place of mSocket, which is disconnected.
@@ -242,7 +244,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
 
         // Location updates and periodic tracking run only for status 2. The old subscription and
         // timer are stopped first so repeated start commands keep a single subscriber and tick.
-        if (dataItem?.status == 2) {
+        if (dataItem?.status == ServiceStatus.DEPARTURE) {
 
             locationTrackerDisposable?.dispose()
             locationTrackerDisposable = locationStateHolder.observeLocationUpdates()
@@ -419,8 +421,8 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
             // Only status 2 sends tracking. Status 3 or 4 just switches the type to 3. Any other
             // or null status leaves everything unchanged.
             when (dataItem?.status) {
-                2 -> {
-                    trackingType = 2
+                ServiceStatus.DEPARTURE -> {
+                    trackingType = TrackingType.MOTION_POINT
                     // runBlocking holds the tick's thread until bindServiceTracking returns, so
                     // one tick's work ends before the next tick is handled.
                     runBlocking {
@@ -428,8 +430,8 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
                     }
 
                 }
-                3, 4 -> {
-                    trackingType = 3
+                ServiceStatus.START, ServiceStatus.END -> {
+                    trackingType = TrackingType.END_POINT
 
                 }
 
@@ -455,7 +457,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
 
         // The REST update is sent only while status is 2, and the socket message below does not
         // check status.
-        if (serviceTracking.latitude != null && serviceTracking.longitude != null && dataItem?.status == 2) {
+        if (serviceTracking.latitude != null && serviceTracking.longitude != null && dataItem?.status == ServiceStatus.DEPARTURE) {
             serviceRepository.updateServiceTracking(
                 "Bearer ${prefsUser.getToken()}",
                 serviceTracking.id!!,
@@ -470,7 +472,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
 
                     // A successful update of type 3 stops both the timer and the location stream.
                     override fun onNext(t: ResponseBody) {
-                        if (trackingType == 3) {
+                        if (trackingType == TrackingType.END_POINT) {
                             countDown.cancel()
                             locationTrackerDisposable?.dispose()
                         }
