@@ -17,6 +17,8 @@ import com.allato.voar.extensions.spannable
 import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.common.NavigatorController
+import com.allato.voar.ui.main.Screen
+import com.allato.voar.ui.services.constants.ServiceStatus
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -55,7 +57,7 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
         // selects the finished texts.
         val status = service.status ?: 0
         // The leading space keeps the label apart from the highlighted case number.
-        val labelCompleted = " " + if (status == 8) {
+        val labelCompleted = " " + if (status == ServiceStatus.PAUSED) {
             getString(R.string.pausado_espaco)
         } else {
             getString(R.string.finalizado_com_espaco)
@@ -70,7 +72,7 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
             )
         }
 
-        findViewById<TextView>(R.id.msgInfoTimeService).text = if (status == 8) {
+        findViewById<TextView>(R.id.msgInfoTimeService).text = if (status == ServiceStatus.PAUSED) {
             val msgPause = getString(R.string.mecanico) + " " + prefsUser.getVolvoId() + " " +
                     getString(R.string.voce_trabalhou) + " " + service.totalTime + " " +
                     getString(R.string.ate_aqui) + " " + getString(R.string.atendimento_pausado_msg)
@@ -84,7 +86,7 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
         // Back sends -1 with no service.
         findViewById<Button>(R.id.btContinueServices).setOnClickListener {
             val intent = Intent()
-            intent.putExtra("main-tag", 2)
+            intent.putExtra("main-tag", Screen.CONFIRM_ADDRESS)
             intent.putExtra("next-service", service)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -113,7 +115,7 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val intent = Intent()
-            intent.putExtra("main-tag", 2)
+            intent.putExtra("main-tag", Screen.CONFIRM_ADDRESS)
             intent.putExtra("next-service", service)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -128,7 +130,7 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("main-tag", -1)
+        intent.putExtra("main-tag", Screen.NONE)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
