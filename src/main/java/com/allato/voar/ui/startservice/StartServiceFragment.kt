@@ -18,6 +18,7 @@ import com.allato.voar.model.DataItem
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.common.NavigatorController
 import com.allato.voar.ui.main.IMainActivityView
+import com.allato.voar.ui.main.Screen
 import com.allato.voar.util.Mask
 import com.allato.voar.util.PhoneUtils
 import com.allato.voar.util.Utils
@@ -76,7 +77,7 @@ class StartServiceFragment : Hilt_StartServiceFragment(), IStartServiceView {
         requireView().findViewById<Button>(R.id.buttonStart).setOnClickListener {
             if (validate()) {
                 Utils.hideKeyboard(requireContext(), requireView().findViewById(R.id.editTextName))
-                // Name and unformatted phone are saved before onNextClick(2), so they are stored
+                // Name and unformatted phone are saved before onNextClick, so they are stored
                 // when the host moves on.
                 prefsUser.saveUsername(requireView().findViewById<EditText>(R.id.editTextName).text.toString())
                 prefsUser.saveUserPhone(
@@ -85,7 +86,7 @@ class StartServiceFragment : Hilt_StartServiceFragment(), IStartServiceView {
                         requireView().findViewById<EditText>(R.id.editTextPhoneNumber).text.toString()
                     )
                 )
-                listener.onNextClick(2)
+                listener.onNextClick(Screen.CONFIRM_ADDRESS)
             }
         }
 
