@@ -506,7 +506,7 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
                         serviceStatus,
                         dataItem?.latitude,
                         dataItem?.longitude,
-                        dataItem?.placeDescription ?: null,
+                        dataItem?.placeDescription,
                         initialDistance
                     )
                 } else {

@@ -758,9 +758,8 @@ class ConfirmAddressFragment : Hilt_ConfirmAddressFragment(), IConfirmAddressVie
                 requireView().findViewById<TextView>(R.id.txtConfirmAddress).text = place
                 place = null
             } else {
-                val formattedAddress = address.formattedAddress
                 requireView().findViewById<TextView>(R.id.txtConfirmAddress).text =
-                    formattedAddress
+                    address.formattedAddress
             }
             listener.updateServiceLocation(
                 requireView().findViewById<TextView>(R.id.txtConfirmAddress).text.toString()

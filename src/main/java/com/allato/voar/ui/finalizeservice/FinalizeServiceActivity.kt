@@ -73,10 +73,9 @@ class FinalizeServiceActivity : Hilt_FinalizeServiceActivity() {
         }
 
         findViewById<TextView>(R.id.msgInfoTimeService).text = if (status == ServiceStatus.PAUSED) {
-            val msgPause = getString(R.string.mecanico) + " " + prefsUser.getVolvoId() + " " +
+            getString(R.string.mecanico) + " " + prefsUser.getVolvoId() + " " +
                     getString(R.string.voce_trabalhou) + " " + service.totalTime + " " +
                     getString(R.string.ate_aqui) + " " + getString(R.string.atendimento_pausado_msg)
-            msgPause
         } else {
             getString(R.string.voce_levou) + " " + service.totalTime + " " +
                     getString(R.string.terminar_atendimento)
