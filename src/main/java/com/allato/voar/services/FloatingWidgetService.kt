@@ -278,24 +278,24 @@ class FloatingWidgetService : Hilt_FloatingWidgetService() {
      */
     private fun animateView(view: View) {
 
-        val scaleDownX = ObjectAnimator.ofPropertyValuesHolder(
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat("scaleX", 0f, 1.3f),
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1.3f)
         )
-        val scaleDownY = ObjectAnimator.ofPropertyValuesHolder(
+        val fadeAnimator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat("alpha", 1f, 0.0f)
         )
-        scaleDownY.duration = 1500
-        scaleDownX.duration = 1500
+        fadeAnimator.duration = 1500
+        scaleAnimator.duration = 1500
 
-        scaleDownY.repeatCount = ObjectAnimator.INFINITE
-        scaleDownX.repeatCount = ObjectAnimator.INFINITE
+        fadeAnimator.repeatCount = ObjectAnimator.INFINITE
+        scaleAnimator.repeatCount = ObjectAnimator.INFINITE
 
 
-        scaleDownY.start()
-        scaleDownX.start()
+        fadeAnimator.start()
+        scaleAnimator.start()
     }
 
 
