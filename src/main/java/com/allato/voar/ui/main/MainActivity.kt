@@ -104,22 +104,22 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
 
     private fun handlePageChanged(position: Int) {
         when (position) {
-            0 -> {
+            Screen.SERVICES -> {
                 toolbarTitle.text = getString(R.string.atendimento_caps)
                 toolbar.setNavigationIcon(R.drawable.ic_calls_sign_out_white)
                 isMenuVisible = true
                 invalidateOptionsMenu()
             }
-            1 -> {
+            Screen.START_SERVICE -> {
                 updateToolbar(nextService)
-                (adapter.getItem(1) as IStartServiceView).updateData(nextService)
+                (adapter.getItem(Screen.START_SERVICE) as IStartServiceView).updateData(nextService)
                 isMenuVisible = false
                 invalidateOptionsMenu()
 
             }
             // Entering the address page also prompts for the overlay permission when it is
             // missing.
-            2 -> {
+            Screen.CONFIRM_ADDRESS -> {
                 askForOverlayPermission()
                 // The coordinates are cleared before the check. If a started service is stored, it
                 // replaces nextService, and the map then gets that service's own coordinates.
@@ -130,7 +130,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                 }
                 updateToolbar(nextService)
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-                (adapter.getItem(2) as IConfirmAddressView).initializeMap(nextService, locationStateHolder.getLastLocation())
+                (adapter.getItem(Screen.CONFIRM_ADDRESS) as IConfirmAddressView).initializeMap(nextService, locationStateHolder.getLastLocation())
                 isMenuVisible = false
                 invalidateOptionsMenu()
             }
@@ -149,9 +149,9 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
         // onOptionsItemSelected rely on. After a re-creation the pager shows the pages the fragment
         // manager restored under the pager's tags, so those are the ones added.
         val restored = { page: Int -> supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mainViewPager}:$page") }
-        adapter.addFragment(restored(0) ?: ServicesFragment.create())
-        adapter.addFragment(restored(1) ?: StartServiceFragment.create())
-        adapter.addFragment(restored(2) ?: ConfirmAddressFragment.create())
+        adapter.addFragment(restored(Screen.SERVICES) ?: ServicesFragment.create())
+        adapter.addFragment(restored(Screen.START_SERVICE) ?: StartServiceFragment.create())
+        adapter.addFragment(restored(Screen.CONFIRM_ADDRESS) ?: ConfirmAddressFragment.create())
         mainViewPager.adapter = adapter
     }
 
@@ -173,7 +173,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                 // What the up button does depends on the page. On page 0 it asks to log out; on
                 // the other pages it behaves like back.
                 when (mainViewPager.currentItem) {
-                    0 -> {
+                    Screen.SERVICES -> {
                         VoarAlertDialog.Builder(this)
                             .withIcon(R.drawable.ic_alert_sign_out)
                             .withTitle(R.string.sair_do_voar)
@@ -194,12 +194,12 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                             })
                             .show()
                     }
-                    1 -> {
+                    Screen.START_SERVICE -> {
                         // The soft keyboard is hidden before leaving page 1.
                         Utils.hideKeyboard(this, mainViewPager)
                         onBackPressed()
                     }
-                    2 -> {
+                    Screen.CONFIRM_ADDRESS -> {
                         onBackPressed()
                     }
                 }
@@ -405,44 +405,44 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
             )
         ) {
             // TAG carries the page to show next. A value of -1 closes this activity.
-            val id = data.getIntExtra(TAG, -1)
-            if (id == -1) {
+            val id = data.getIntExtra(TAG, Screen.NONE)
+            if (id == Screen.NONE) {
                 finish()
             } else {
                 when (id) {
                     // The first service is the one just handled, so it is dropped before the list
                     // page is refreshed.
-                    0 -> {
+                    Screen.SERVICES -> {
                         if (serviceItems.isNotEmpty()) serviceItems.remove(serviceItems.first())
-                        if (mainViewPager.currentItem == 0 ) {
-                            (adapter.getItem(0) as IServicesView).updateData()
+                        if (mainViewPager.currentItem == Screen.SERVICES ) {
+                            (adapter.getItem(Screen.SERVICES) as IServicesView).updateData()
                         } else {
                             // Here id is 0, so the pager returns to the list page.
                             mainViewPager.setCurrentItem(id, true)
-                            (adapter.getItem(0) as IServicesView).updateData()
+                            (adapter.getItem(Screen.SERVICES) as IServicesView).updateData()
                         }
                     }
-                    2 -> {
+                    Screen.CONFIRM_ADDRESS -> {
                         // This moves on to the next queued service. If none remains, the user goes
                         // back to the list page.
                         if (data.hasExtra(NEXT_SERVICE)) {
                             if (serviceItems.isNotEmpty()) serviceItems.remove(serviceItems.first())
                             if (serviceItems.isNotEmpty()) {
                                 nextService = serviceItems.first()
-                                if (mainViewPager.currentItem == 0) {
-                                    (adapter.getItem(0) as IServicesView).updateData()
+                                if (mainViewPager.currentItem == Screen.SERVICES) {
+                                    (adapter.getItem(Screen.SERVICES) as IServicesView).updateData()
                                 }
                                 // ViewPager reports onPageSelected only when the page changes, so
                                 // if page 2 is already showing, handlePageChanged does not run.
                                 // The map and toolbar are therefore set up by hand below.
-                                mainViewPager.setCurrentItem(2, false)
+                                mainViewPager.setCurrentItem(Screen.CONFIRM_ADDRESS, false)
 
-                                (adapter.getItem(2) as IConfirmAddressView).initializeMap(nextService, locationStateHolder.getLastLocation())
+                                (adapter.getItem(Screen.CONFIRM_ADDRESS) as IConfirmAddressView).initializeMap(nextService, locationStateHolder.getLastLocation())
 
                                 updateToolbar(nextService)
                             } else {
-                                mainViewPager.setCurrentItem(0, false)
-                                (adapter.getItem(0) as IServicesView).updateData()
+                                mainViewPager.setCurrentItem(Screen.SERVICES, false)
+                                (adapter.getItem(Screen.SERVICES) as IServicesView).updateData()
                             }
 
                         } else if (data.hasExtra(CHANGING_ADDRESS)) {
@@ -452,7 +452,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                             isChangingAddress = data.getBooleanExtra(CHANGING_ADDRESS, true)
                         }
                     }
-                    3 -> {
+                    Screen.FINALIZE_SERVICE -> {
                         // Reusing REQUEST_ACTIVITY routes the finalize screen's result back into
                         // this method.
                         val seof = data.getSerializableExtra(CHRONOMETER) as DataItem

@@ -38,6 +38,7 @@ import com.allato.voar.ui.alertdialog.VoarAlertDialog
 import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.common.NavigatorController
 import com.allato.voar.ui.main.IMainActivityView
+import com.allato.voar.ui.main.Screen
 import com.allato.voar.ui.services.adapter.ServicesAdapter
 import com.allato.voar.ui.splash.SplashActivity
 
@@ -225,7 +226,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
                 shortToast(activity!!, getString(R.string.aguarde_carregamento))
             } else {
                 listener?.setServiceList(itens)
-                listener?.onNextClick(1)
+                listener?.onNextClick(Screen.START_SERVICE)
             }
         }
 
