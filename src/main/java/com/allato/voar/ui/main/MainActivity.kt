@@ -477,7 +477,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // location permission requested from the services page
-        if (requestCode == 122) {
+        if (requestCode == ServicesFragment.REQUEST_MAP_PERMISSION) {
             // Only the first grant result is checked. A new location fetch happens only if the
             // services page is showing.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

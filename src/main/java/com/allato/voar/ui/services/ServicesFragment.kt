@@ -38,7 +38,9 @@ import com.allato.voar.ui.alertdialog.VoarAlertDialog
 import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.common.NavigatorController
 import com.allato.voar.ui.main.IMainActivityView
+import com.allato.voar.ui.main.MainActivity
 import com.allato.voar.ui.main.Screen
+import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
 import com.allato.voar.ui.services.adapter.ServicesAdapter
 import com.allato.voar.ui.splash.SplashActivity
 
@@ -235,7 +237,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
             initiedService = prefsUser.getInitiatedService()
             // If a service is already in progress, the user goes straight to its screen.
             // onActivityResult here reacts only to 127, so this result is not handled.
-            navigationController.navigateToServiceInProgress(activity!!, initiedService!!, 1234)
+            navigationController.navigateToServiceInProgress(activity!!, initiedService!!, MainActivity.REQUEST_ACTIVITY)
         }
     }
 
@@ -302,7 +304,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
             .setOnClickListenerPrimaryButton(object : VoarAlertDialog.OnClickListenerPrimaryButton {
                 override fun onClick(dialog: VoarAlertDialog) {
                     dialog.dismiss()
-                    startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 127)
+                    startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), ServiceInProgressActivity.REQUEST_ENABLE_LOCATION)
                 }
             })
             .setOnClickListenerSecondaryButton(object : VoarAlertDialog.OnClickListenerSecondaryButton {
@@ -316,7 +318,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 127 is the request code for the location settings screen launched below. The result code
         // is ignored, and providers are simply checked again on return.
-        if (requestCode == 127) fetchLocation()
+        if (requestCode == ServiceInProgressActivity.REQUEST_ENABLE_LOCATION) fetchLocation()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
