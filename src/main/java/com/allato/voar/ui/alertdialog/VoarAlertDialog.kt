@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import com.allato.voar.R
+import com.allato.voar.ui.services.constants.ServiceStatus
 
 class VoarAlertDialog private constructor(
     context: Context,
@@ -68,14 +69,14 @@ class VoarAlertDialog private constructor(
             // Any non-null status other than 8 gets the green button and accent text. A null
             // status keeps the layout's own styling.
             primaryButton.background = when (status) {
-                8 -> ResourcesCompat.getDrawable(primaryButton.resources, R.drawable.shape_orange_button_filled, null)
+                ServiceStatus.PAUSED -> ResourcesCompat.getDrawable(primaryButton.resources, R.drawable.shape_orange_button_filled, null)
                 else -> ResourcesCompat.getDrawable(primaryButton.resources, R.drawable.shape_green_button, null)
             }
 
             val secondaryButton = findViewById<Button>(R.id.dialogSecondaryButton)
             secondaryButton.setTextColor(
                 when (status) {
-                    8 -> secondaryButton.resources.getColor(R.color.orange)
+                    ServiceStatus.PAUSED -> secondaryButton.resources.getColor(R.color.orange)
                     else -> secondaryButton.resources.getColor(R.color.colorAccent)
                 }
             )

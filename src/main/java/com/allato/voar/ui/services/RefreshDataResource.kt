@@ -2,6 +2,7 @@ package com.allato.voar.ui.services
 
 import com.allato.voar.model.DataItem
 import com.allato.voar.network.NetworkBoundResource
+import com.allato.voar.ui.services.constants.ServiceStatus
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -20,7 +21,7 @@ abstract class RefreshDataResource(private val observable: Observable<List<DataI
      */
     override fun onSuccess(data: List<DataItem>): List<DataItem> {
         data.forEachIndexed { _, item ->
-            if(item.status == 8){
+            if(item.status == ServiceStatus.PAUSED){
                 item.startDate = Calendar.getInstance().time // current date
                 val time =Calendar.getInstance().time
                 val sdf = Calendar.getInstance()

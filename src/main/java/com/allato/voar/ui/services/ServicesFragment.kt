@@ -42,6 +42,7 @@ import com.allato.voar.ui.main.MainActivity
 import com.allato.voar.ui.main.Screen
 import com.allato.voar.ui.serviceinprogress.ServiceInProgressActivity
 import com.allato.voar.ui.services.adapter.ServicesAdapter
+import com.allato.voar.ui.services.constants.ServiceStatus
 import com.allato.voar.ui.splash.SplashActivity
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -494,7 +495,7 @@ class ServicesFragment : Hilt_ServicesFragment(), ServicesAdapter.OnItemClick, I
         // an orange "resume" button.
         if (itens.size == 1) {
             btSelectServices.text =
-                if (itens[0].status == 1) {
+                if (itens[0].status == ServiceStatus.REPORT) {
                     btSelectServices.background = ResourcesCompat.getDrawable(
                         btSelectServices.resources,
                         R.drawable.shape_green_button, null

@@ -7,6 +7,7 @@ import com.allato.voar.model.DataItem
 import com.allato.voar.model.ServiceRequest
 import com.allato.voar.network.Resource
 import com.allato.voar.sharedpreferences.PrefsUser
+import com.allato.voar.ui.services.constants.ServiceStatus
 import com.allato.voar.viewmodel.BaseViewModel
 
 import io.reactivex.disposables.CompositeDisposable
@@ -31,7 +32,7 @@ class ServicesViewModel @Inject constructor(
         return object : GetAllServicesResource(
                 repository.getFilteredServices(prefsUser.getAccessToken(),
                         ServiceRequest(
-                                statuses = listOf(1, 8),
+                                statuses = listOf(ServiceStatus.REPORT, ServiceStatus.PAUSED),
                                 dealershipId = dealershipId
                         )), this) {}.asLiveData()
     }
@@ -42,7 +43,7 @@ class ServicesViewModel @Inject constructor(
     fun refreshData(dealershipId: String): LiveData<Resource<List<DataItem>>> {
         return object : RefreshDataResource(repository.getFilteredServices(prefsUser.getAccessToken(),
                 ServiceRequest(
-                        statuses = listOf(1, 8),
+                        statuses = listOf(ServiceStatus.REPORT, ServiceStatus.PAUSED),
                         dealershipId = dealershipId
                 )), this) {}.asLiveData()
     }

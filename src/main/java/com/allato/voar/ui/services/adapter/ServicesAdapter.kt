@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.allato.voar.R
 import com.allato.voar.model.DataItem
+import com.allato.voar.ui.services.constants.ServiceStatus
 import obralio.it.karamba.convertTo
 import java.util.Locale
 
@@ -119,7 +120,7 @@ class ServicesAdapter(
 
             // Statuses other than 1 and 8 leave the check icons as they were last bound.
             when (status) {
-                1 -> {
+                ServiceStatus.REPORT -> {
                     val vServiceChecked = helper?.getView(R.id.serviceChecked) as ImageView?
                     vServiceChecked?.visibility = View.VISIBLE
 
@@ -127,7 +128,7 @@ class ServicesAdapter(
                         helper?.getView(R.id.pausedServiceChecked) as ImageView?
                     vServiceCheckedPaused?.visibility = View.GONE
                 }
-                8 -> {
+                ServiceStatus.PAUSED -> {
                     val vServiceChecked = helper?.getView(R.id.serviceChecked) as ImageView?
                     vServiceChecked?.visibility = View.GONE
 
@@ -140,7 +141,7 @@ class ServicesAdapter(
             // For an unchecked row, status 1 offers the select button and status 8 offers the
             // resume button. Both check icons are hidden.
             when (status) {
-                1 -> {
+                ServiceStatus.REPORT -> {
 
                     val vButtonSelectService = helper?.getView(R.id.btSelectService) as TextView?
                     vButtonSelectService?.visibility = View.VISIBLE
@@ -155,7 +156,7 @@ class ServicesAdapter(
                     val vServiceChecked = helper?.getView(R.id.serviceChecked) as ImageView?
                     vServiceChecked?.visibility = View.GONE
                 }
-                8 -> {
+                ServiceStatus.PAUSED -> {
 
                     val vButtonSelectService = helper?.getView(R.id.btSelectService) as TextView?
                     vButtonSelectService?.visibility = View.GONE
@@ -185,7 +186,7 @@ class ServicesAdapter(
                 // and listener are still updated, and the rebind below decides what is shown.
                 if (!refreshing) {
                     when (item.status) {
-                        1 -> {
+                        ServiceStatus.REPORT -> {
                             val vButtonSelectService =
                                 helper.getView(R.id.btSelectService) as TextView?
                             vButtonSelectService?.visibility = View.GONE
@@ -201,7 +202,7 @@ class ServicesAdapter(
                             val vServiceChecked = helper.getView(R.id.serviceChecked) as ImageView?
                             vServiceChecked?.visibility = View.VISIBLE
                         }
-                        8 -> {
+                        ServiceStatus.PAUSED -> {
                             val vButtonResumeService =
                                 helper.getView(R.id.btResumeService) as TextView?
                             vButtonResumeService?.visibility = View.GONE
@@ -242,7 +243,7 @@ class ServicesAdapter(
                 listener.onSelectServiceClick(item)
                 if (!refreshing) {
                     when (item.status) {
-                        1 -> {
+                        ServiceStatus.REPORT -> {
 
                             val vButtonSelectService =
                                 helper.getView(R.id.btSelectService) as TextView?
@@ -251,7 +252,7 @@ class ServicesAdapter(
                             val vServiceChecked = helper.getView(R.id.serviceChecked) as ImageView?
                             vServiceChecked?.visibility = View.VISIBLE
                         }
-                        8 -> {
+                        ServiceStatus.PAUSED -> {
                             val vButtonResumeService =
                                 helper.getView(R.id.btResumeService) as TextView?
                             vButtonResumeService?.visibility = View.GONE
