@@ -19,9 +19,9 @@ abstract class BaseActivity : AppCompatActivity() {
             401 -> "".also { unauthorized() }
             404 -> getString(R.string.generic_error)
             500 -> getString(R.string.generic_error)
-            1000 -> getString(R.string.no_connectivity)
-            1002 -> getString(R.string.no_connectivity)
-            1003 -> getString(R.string.no_connectivity)
+            RxHttpError.NO_ROUTE -> getString(R.string.no_connectivity)
+            RxHttpError.TIMEOUT -> getString(R.string.no_connectivity)
+            RxHttpError.NETWORK -> getString(R.string.no_connectivity)
             else -> ""
         }
         longToast(errorMsg)

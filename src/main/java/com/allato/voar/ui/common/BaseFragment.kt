@@ -18,9 +18,9 @@ abstract class BaseFragment : Fragment() {
             401 -> "".also { unauthorized() }
             404 -> activity?.getString(R.string.generic_error)
             500 -> activity?.getString(R.string.generic_error)
-            1000 -> activity?.getString(R.string.no_connectivity)
-            1002 -> activity?.getString(R.string.no_connectivity)
-            1003 -> activity?.getString(R.string.no_connectivity)
+            RxHttpError.NO_ROUTE -> activity?.getString(R.string.no_connectivity)
+            RxHttpError.TIMEOUT -> activity?.getString(R.string.no_connectivity)
+            RxHttpError.NETWORK -> activity?.getString(R.string.no_connectivity)
             else -> ""
         }
         activity?.let { it.longToast(errorMsg.orEmpty()) }
