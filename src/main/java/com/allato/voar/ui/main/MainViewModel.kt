@@ -17,6 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.net.HttpURLConnection
 import java.util.Date
 
 import javax.inject.Inject
@@ -78,7 +79,7 @@ class MainViewModel @Inject constructor(
                         logoutLiveData.value = Resource.success(true)
                     } else {
                         // 409 means the session was already ended
-                        if (response.code() == 409) {
+                        if (response.code() == HttpURLConnection.HTTP_CONFLICT) {
                             // success(false) instead of an error, so callers can tell "already
                             // ended" apart from a fresh logout.
                             logoutLiveData.value = Resource.success(false)
