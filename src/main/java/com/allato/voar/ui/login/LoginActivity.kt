@@ -14,7 +14,6 @@ import com.auth0.android.jwt.JWT
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allato.voar.R
 import com.allato.voar.extensions.shortToast
-import com.allato.voar.model.Employee
 import com.allato.voar.model.User
 import com.allato.voar.model.response.ValidateVersionResponse
 import com.allato.voar.network.Status
@@ -229,7 +228,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         buttonDoLogin.text = getString(R.string.entrar_caps)
                         buttonDoLogin.isEnabled = true
 
-                        val employee = it.data as Employee?
+                        val employee = it.data
                         prefsUser.saveDealershipId(employee?.dealershipId!!)
                         prefsUser.saveEmployeeId(employee?.id!!)
                         prefsUser.saveVolvoId(volvoId)

@@ -126,7 +126,7 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                 nextService.latitude = null
                 nextService.longitude = null
                 if(prefsUser.hasInitiatedService()){
-                    nextService = prefsUser.getInitiatedService() as DataItem
+                    nextService = prefsUser.getInitiatedService()
                 }
                 updateToolbar(nextService)
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back)

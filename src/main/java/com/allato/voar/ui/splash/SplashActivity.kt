@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.allato.voar.R
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.common.NavigatorController
@@ -39,7 +38,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // After a fixed 4000 ms, opens main if logged in, else login.
         handler.postDelayed({
             if (prefsUser.isLogged) {
-                navigationController.navigateToMainActivity(this@SplashActivity as FragmentActivity)
+                navigationController.navigateToMainActivity(this@SplashActivity)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 Timber.tag("Employee Id").i(prefsUser.employeeId)
 
@@ -47,7 +46,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 finish()
 
             } else {
-                navigationController.navigateToLogin(this@SplashActivity as FragmentActivity)
+                navigationController.navigateToLogin(this@SplashActivity)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 finish()
             }
