@@ -81,29 +81,29 @@ class ServicesAdapter(
         if (distance != null) {
             helper?.setText(R.id.distanceService, formatDistance(distance))
 
-            val vDistanceService = helper?.getView(R.id.labelDistance) as TextView?
+            val vLabelDistance = helper?.getView(R.id.labelDistance) as TextView?
+            vLabelDistance?.visibility = View.VISIBLE
+            val vDistanceService = helper?.getView(R.id.distanceService) as TextView?
             vDistanceService?.visibility = View.VISIBLE
-            val vdistanceService = helper?.getView(R.id.distanceService) as TextView?
-            vdistanceService?.visibility = View.VISIBLE
         } else {
-            val vDistanceService = helper?.getView(R.id.labelDistance) as TextView?
+            val vLabelDistance = helper?.getView(R.id.labelDistance) as TextView?
+            vLabelDistance?.visibility = View.GONE
+            val vDistanceService = helper?.getView(R.id.distanceService) as TextView?
             vDistanceService?.visibility = View.GONE
-            val vdistanceService = helper?.getView(R.id.distanceService) as TextView?
-            vdistanceService?.visibility = View.GONE
         }
 
         if (item?.time == null) {
-            val vTimeService = helper?.getView(R.id.labelTime) as TextView?
+            val vLabelTime = helper?.getView(R.id.labelTime) as TextView?
+            vLabelTime?.visibility = View.GONE
+            val vTimeService = helper?.getView(R.id.timeService) as TextView?
             vTimeService?.visibility = View.GONE
-            val vtimeService = helper?.getView(R.id.timeService) as TextView?
-            vtimeService?.visibility = View.GONE
         } else {
             helper?.setText(R.id.timeService, item.time)
 
-            val vTimeService = helper?.getView(R.id.labelTime) as TextView?
+            val vLabelTime = helper?.getView(R.id.labelTime) as TextView?
+            vLabelTime?.visibility = View.VISIBLE
+            val vTimeService = helper?.getView(R.id.timeService) as TextView?
             vTimeService?.visibility = View.VISIBLE
-            val vtimeService = helper?.getView(R.id.timeService) as TextView?
-            vtimeService?.visibility = View.VISIBLE
         }
 
         // Throws if item is null, and the next line throws if isChecked is null.
@@ -257,8 +257,8 @@ class ServicesAdapter(
                                 helper.getView(R.id.btResumeService) as TextView?
                             vButtonResumeService?.visibility = View.GONE
 
-                            val vServiceChecked = helper.getView(R.id.pausedServiceChecked) as ImageView?
-                            vServiceChecked?.visibility = View.VISIBLE
+                            val vServiceCheckedPaused = helper.getView(R.id.pausedServiceChecked) as ImageView?
+                            vServiceCheckedPaused?.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -291,18 +291,18 @@ class ServicesAdapter(
             }
         }
 
-        helper?.getView<ImageView>(R.id.pausedServiceChecked)?.let { serviceChecked ->
+        helper?.getView<ImageView>(R.id.pausedServiceChecked)?.let { pausedServiceChecked ->
 
-            serviceChecked.setOnClickListener {
+            pausedServiceChecked.setOnClickListener {
                 indexOfLastSelected = -1
                 if (!refreshing) {
                     val vButtonResumeService =
                         helper.getView(R.id.btResumeService) as TextView?
                     vButtonResumeService?.visibility = View.VISIBLE
 
-                    val vServiceChecked =
+                    val vServiceCheckedPaused =
                         helper.getView(R.id.pausedServiceChecked) as ImageView?
-                    vServiceChecked?.visibility = View.GONE
+                    vServiceCheckedPaused?.visibility = View.GONE
                 }
                 listener.onRemoveSelectedService(item!!)
             }
