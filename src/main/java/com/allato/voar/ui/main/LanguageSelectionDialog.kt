@@ -29,11 +29,11 @@ class LanguageSelectionDialog(context: Context, private val onLanguageChanged: (
         }
         localeStorage = LocaleStorage(context)
         val selectedPrefLocaleCode: String = localeStorage.getPreferredLocale()
-        val currentLocaleCode: Locale = LocaleUtil.getLocaleFromPrefCode(selectedPrefLocaleCode)
+        val currentLocale: Locale = LocaleUtil.getLocaleFromPrefCode(selectedPrefLocaleCode)
         val languages = Language.values().toList()
         // Matches on the language code only, so the region is ignored. first throws if no Language
         // has the stored locale's code.
-        val selectedLanguage = languages.first { it.locale == currentLocaleCode.language }
+        val selectedLanguage = languages.first { it.locale == currentLocale.language }
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = LanguageAdapter(languages, selectedLanguage) { language ->

@@ -455,8 +455,8 @@ class MainActivity : Hilt_MainActivity(), IMainActivityView {
                     Screen.FINALIZE_SERVICE -> {
                         // Reusing REQUEST_ACTIVITY routes the finalize screen's result back into
                         // this method.
-                        val seof = data.getSerializableExtra(CHRONOMETER) as DataItem
-                        navigatorController.navigateToFinalizeService(this, seof, REQUEST_ACTIVITY)
+                        val service = data.getSerializableExtra(CHRONOMETER) as DataItem
+                        navigatorController.navigateToFinalizeService(this, service, REQUEST_ACTIVITY)
                     }
                 }
             }

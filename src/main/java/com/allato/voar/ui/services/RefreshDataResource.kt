@@ -24,10 +24,10 @@ abstract class RefreshDataResource(private val observable: Observable<List<DataI
             if(item.status == ServiceStatus.PAUSED){
                 item.startDate = Calendar.getInstance().time // current date
                 val time =Calendar.getInstance().time
-                val sdf = Calendar.getInstance()
-                sdf.time = item.startDate // give it the start time
-                sdf.add(Calendar.HOUR_OF_DAY, 3)
-                time.setTime( sdf.timeInMillis)
+                val calendar = Calendar.getInstance()
+                calendar.time = item.startDate // give it the start time
+                calendar.add(Calendar.HOUR_OF_DAY, 3)
+                time.setTime( calendar.timeInMillis)
                 item.pauseDate = time
             }
         }
