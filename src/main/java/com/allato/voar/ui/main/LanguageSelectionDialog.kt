@@ -58,8 +58,7 @@ class LanguageSelectionDialog(context: Context, private val onLanguageChanged: (
     internal fun updateAppLocale(language: Language) {
         val selectedLocale = language.locale
         localeStorage.setPreferredLocale(selectedLocale)
-        val updatedContext: Context = context.applicationContext
-        LocaleUtil.applyLocalizedContext(updatedContext, selectedLocale)
+        LocaleUtil.applyLocalizedContext(context.applicationContext, selectedLocale)
         dismiss()
         onLanguageChanged()
     }
