@@ -1,6 +1,8 @@
 package com.allato.voar.ui.serviceinprogress
 
 import android.os.CountDownTimer
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -14,13 +16,13 @@ class ContinueLoadingTimer internal constructor(private val activity: ServiceInP
         if (activity.isFinishing) return
         // Only statuses 2, 3 and 4 are handled; any other status leaves trackingType as it is.
         when (activity.serviceStatus) {
-            2 -> {
-                activity.trackingType = 2
+            ServiceStatus.DEPARTURE -> {
+                activity.trackingType = TrackingType.MOTION_POINT
                 // Blocks the calling thread until the bind completes.
                 runBlocking { launch { activity.bindServiceTracking() } }
             }
-            3, 4 -> {
-                activity.trackingType = 3
+            ServiceStatus.START, ServiceStatus.END -> {
+                activity.trackingType = TrackingType.END_POINT
             }
         }
     }

@@ -2,6 +2,8 @@ package com.allato.voar.ui.serviceinprogress
 
 import android.content.Intent
 import com.allato.voar.ui.alertdialog.VoarAlertDialog
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -15,8 +17,8 @@ internal class ServiceCanceledAlertListener(private val activity: ServiceInProgr
         activity.prefsUser.saveETA("")
         // Set before bindServiceTracking so the bind sees the cancelled status 4 and trackingType
         // 3.
-        activity.serviceStatus = 4
-        activity.trackingType = 3
+        activity.serviceStatus = ServiceStatus.END
+        activity.trackingType = TrackingType.END_POINT
         runBlocking { launch { activity.bindServiceTracking() } }
         val databundle = Intent()
         databundle.putExtra("main-tag",0)

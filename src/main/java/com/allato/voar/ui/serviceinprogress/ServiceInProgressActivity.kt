@@ -42,6 +42,9 @@ import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.alertdialog.VoarAlertDialog
 import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.common.NavigatorController
+import com.allato.voar.ui.services.constants.NotificationType
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 import dagger.hilt.android.AndroidEntryPoint
 import io.nlopez.smartlocation.SmartLocation
 import io.reactivex.disposables.Disposable
@@ -109,8 +112,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
     lateinit var navigatorController: NavigatorController
     internal var countDown: CountDownTimer? = null
     private var locationTrackingDisposable: Disposable? = null
-    var trackingType = 2
-    var serviceStatus = 2
+    var trackingType = TrackingType.MOTION_POINT
+    var serviceStatus = ServiceStatus.DEPARTURE
     private lateinit var serviceTracking: ServiceTrackingBind
     var alarmManager: AlarmManager? = null
     var pendingIntent: PendingIntent? = null
@@ -156,7 +159,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
             // Statuses 3, 4, 8 and 9 all imply the arrival step is past, so the arrived flag is
             // set again from stored state.
-            if (serviceStatus == 3 || serviceStatus == 4 || serviceStatus == 8  || serviceStatus == 9) {
+            if (serviceStatus == ServiceStatus.START || serviceStatus == ServiceStatus.END || serviceStatus == ServiceStatus.PAUSED  || serviceStatus == ServiceStatus.RESUMED) {
                 prefsUser.setWasArrived(true)
             }
         }
@@ -233,20 +236,20 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         // that case its start comes from dataItem.startDate.
         if (prefsUser.hasInitiatedService() && prefsUser.hasChronometer()) {
             handleChronometerWithResumedService()
-        } else if (dataItem.status == 9) {
+        } else if (dataItem.status == ServiceStatus.RESUMED) {
             handleChronometerWithResumedService()
         }
 
         // Statuses 3 and 9 both continue an ongoing service: the address can no longer change, the
         // hourly countdown and idle check start, and tracking switches to type 3.
-        if (dataItem.status == 3 || dataItem.status == 9) {
+        if (dataItem.status == ServiceStatus.START || dataItem.status == ServiceStatus.RESUMED) {
             btChangeLocation.visibility = View.GONE
             initStartedServiceCountDown()
             scheduleAlarmToCheckInactivity()
-            trackingType = 3
+            trackingType = TrackingType.END_POINT
             dataItem.status?.let { serviceStatus = it }
 
-            if (dataItem.status == 9) {
+            if (dataItem.status == ServiceStatus.RESUMED) {
                 runBlocking {
                     serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, false)
                 }
@@ -323,11 +326,11 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 .observe(this) { resource ->
                     when (resource?.status) {
                         Status.SUCCESS -> {
-                            if (trackingType == 3) {
+                            if (trackingType == TrackingType.END_POINT) {
                                 countDown?.cancel()
                             }
                         }
-                        Status.ERROR -> if (trackingType == 3) {
+                        Status.ERROR -> if (trackingType == TrackingType.END_POINT) {
                             countDown?.cancel()
                         }
                         else -> {
@@ -363,7 +366,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
     }
 
     private fun handleChronometerWithResumedService() {
-        if (dataItem.status == 3 || dataItem.status == 9) {
+        if (dataItem.status == ServiceStatus.START || dataItem.status == ServiceStatus.RESUMED) {
             btPauseService.visibility = View.VISIBLE
             btChangeLocation.visibility = View.GONE
         }
@@ -401,7 +404,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
                         btNotifyDelay.isEnabled = false
                         sendDelayTime = Date()
-                        changeServiceStatus(dataItem, 5)
+                        changeServiceStatus(dataItem, NotificationType.DELAYED)
                     } else {
                         VoarAlertDialog.Builder(this)
                             .cancelable(false)
@@ -416,7 +419,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                     shortToast(this, getString(R.string.msg_atraso_reportado))
 
                     sendDelayTime = Date()
-                    changeServiceStatus(dataItem, 5)
+                    changeServiceStatus(dataItem, NotificationType.DELAYED)
                 }
             }
         }
@@ -427,7 +430,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             } else if (prefsUser.isDriving() && prefsUser.isPassenger().not()) {
                 drivingAlert()
             } else {
-                changeServiceStatus(dataItem, 6)
+                changeServiceStatus(dataItem, NotificationType.REFUSED)
             }
         }
 
@@ -457,8 +460,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             if (prefsUser.isDriving() && prefsUser.isPassenger().not()) {
                 drivingAlert()
             } else if ((initiatedService == null && !prefsUser.hasInitiatedService()) || !prefsUser.hasChronometer()) {
-                if (dataItem.status != 9) {
-                    showAlertStartService(dataItem, 3)
+                if (dataItem.status != ServiceStatus.RESUMED) {
+                    showAlertStartService(dataItem, NotificationType.START)
                 } else {
                     initiatedService = prefsUser.getInitiatedService()
                     dataItem = initiatedService!!
@@ -541,9 +544,9 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 when (resource?.status) {
                     Status.SUCCESS -> {
                         when (status) {
-                            3 -> {
-                                trackingType = 3
-                                serviceStatus = 3
+                            NotificationType.START -> {
+                                trackingType = TrackingType.END_POINT
+                                serviceStatus = ServiceStatus.START
                                 initChronometer()
                                 prefsUser.setHasInitiatedService(true)
                                 btPauseService.visibility =
@@ -564,15 +567,15 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                     serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, false)
                                 }
                             }
-                            4 -> {
+                            NotificationType.END -> {
                                 prefsUser.setHasInitiatedService(false)
                                 prefsUser.setTimeChronometerStarted(0)
                                 prefsUser.setDriving(false)
                                 prefsUser.saveETA("")
                                 prefsUser.setWasArrived(false)
 
-                                serviceStatus = 4
-                                trackingType = 3
+                                serviceStatus = ServiceStatus.END
+                                trackingType = TrackingType.END_POINT
 
                                 runBlocking {
                                     serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, false)
@@ -589,10 +592,10 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
                             }
-                            5 -> {
+                            NotificationType.DELAYED -> {
                                 btNotifyDelay.isEnabled = true
                             }
-                            6 -> {
+                            NotificationType.REFUSED -> {
                                 shortToast(
                                     this,
                                     getString(R.string.msg_atendimento_recusado)
@@ -600,7 +603,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
                                 val intent = Intent()
                                 intent.putExtra("main-tag", 0)
-                                intent.putExtra("status", 6)
+                                intent.putExtra("status", NotificationType.REFUSED)
                                 setResult(Activity.RESULT_OK, intent)
 
                                 mSocket?.let {
@@ -610,7 +613,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                             serviceTracking.latitude,
                                             serviceTracking.longitude,
                                             Date(),
-                                            2,
+                                            TrackingType.MOTION_POINT,
                                             status,
                                             dataItem.latitude,
                                             dataItem.longitude,
@@ -629,17 +632,17 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
                                 finish()
                             }
-                            7 -> {
+                            NotificationType.ARRIVED -> {
                                 prefsUser.setWasArrived(true)
                             }
-                            8 -> {
-                                serviceStatus = 8
+                            NotificationType.PAUSED -> {
+                                serviceStatus = ServiceStatus.PAUSED
                                 btChangeLocation.visibility = View.GONE
                                 val intent = Intent()
                                 intent.putExtra("main-tag", 3)
                                 service.totalTime =
                                     getChronometerElapsedTime()
-                                service.status = 8
+                                service.status = ServiceStatus.PAUSED
                                 intent.putExtra("choronometer", service)
                                 setResult(Activity.RESULT_OK, intent)
 
@@ -668,13 +671,13 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                         // scheduleDataSynchronization. This lets the service move on while
                         // offline. Status 6 has no branch here and only reaches handleHttpError.
                         when (status) {
-                            3 -> {
+                            NotificationType.START -> {
                                 initChronometer()
                                 btPauseService.visibility = View.VISIBLE
                                 btChangeLocation.visibility = View.GONE
                                 btInitFinalizeService.text = getString(R.string.finalizar_atendimento_caps)
-                                serviceStatus = 3
-                                trackingType = 3
+                                serviceStatus = ServiceStatus.START
+                                trackingType = TrackingType.END_POINT
                                 dataItem.status = serviceStatus
                                 prefsUser.setHasInitiatedService(true)
                                 prefsUser.setInitiatedService(dataItem, Date().time)
@@ -685,11 +688,11 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 initStartedServiceCountDown()
                                 scheduleAlarmToCheckInactivity()
                             }
-                            4 -> {
+                            NotificationType.END -> {
                                 prefsUser.setDriving(false)
-                                serviceStatus = 4
+                                serviceStatus = ServiceStatus.END
 
-                                trackingType = 3
+                                trackingType = TrackingType.END_POINT
                                 prefsUser.setHasInitiatedService(false)
                                 prefsUser.setWasArrived(false)
                                 prefsUser.saveETA("")
@@ -704,22 +707,22 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 intent.putExtra("choronometer", service)
                                 setResult(Activity.RESULT_OK, intent)
 
-                                prefsUser.saveLastStatus(4)
+                                prefsUser.saveLastStatus(ServiceStatus.END)
 
                                 runBlocking {
                                     serviceInProgressViewModel.changeServiceStatusPaused(dataItem.id!!, false)
                                 }
                                 finish()
                             }
-                            5 -> {
+                            NotificationType.DELAYED -> {
                                 btNotifyDelay.isEnabled = true
                                 scheduleDataSynchronization(service, status)
                             }
-                            7 -> {
+                            NotificationType.ARRIVED -> {
                                 prefsUser.setWasArrived(true)
                             }
-                            8 -> {
-                                serviceStatus = 8
+                            NotificationType.PAUSED -> {
+                                serviceStatus = ServiceStatus.PAUSED
 
                                 scheduleDataSynchronization(service, status)
 
@@ -727,7 +730,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 intent.putExtra("main-tag", 3)
                                 service.totalTime =
                                     getChronometerElapsedTime()
-                                service.status = 8
+                                service.status = ServiceStatus.PAUSED
                                 intent.putExtra("choronometer", service)
                                 setResult(Activity.RESULT_OK, intent)
 
@@ -981,7 +984,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                     // Confidence runs from 0 to 100. While status is 3, a vehicle reading of 60 or
                     // more opens the finish dialog once, as soon as the screen is in front.
                     // alertEndServiceShowed is cleared again when that dialog is dismissed or finished.
-                    if (detectedActivity.confidence >= 60 && serviceStatus == 3 && !alertEndServiceShowed) {
+                    if (detectedActivity.confidence >= 60 && serviceStatus == ServiceStatus.START && !alertEndServiceShowed) {
                         lifecycleScope.launchWhenResumed { showAlertEndService() }
                         alertEndServiceShowed = true
                     }
@@ -1156,10 +1159,10 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         // While offline, pausing applies status 8 locally, queues it for sync and returns the same
         // result intent as the online status 8 path.
         if (isConnected()) {
-            changeServiceStatus(dataItem, 8)
+            changeServiceStatus(dataItem, NotificationType.PAUSED)
         } else {
-            dataItem.status = 8
-            scheduleDataSynchronization(dataItem, 8)
+            dataItem.status = ServiceStatus.PAUSED
+            scheduleDataSynchronization(dataItem, NotificationType.PAUSED)
 
             val intent = Intent()
             intent.putExtra("main-tag", 3)
@@ -1196,16 +1199,16 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         // While offline, finishing applies status 4 locally, queues it and closes with the elapsed
         // time in the result.
         if (isConnected()) {
-            changeServiceStatus(dataItem, 4)
+            changeServiceStatus(dataItem, NotificationType.END)
         } else {
             // These values mirror the state the status 4 branches of changeServiceStatus set.
-            serviceStatus = 4
-            trackingType = 3
+            serviceStatus = ServiceStatus.END
+            trackingType = TrackingType.END_POINT
 
             val intent = Intent()
             intent.putExtra("main-tag", 3)
             dataItem.totalTime = getChronometerElapsedTime()
-            scheduleDataSynchronization(dataItem, 4)
+            scheduleDataSynchronization(dataItem, NotificationType.END)
             intent.putExtra("choronometer", dataItem)
             setResult(Activity.RESULT_OK, intent)
 

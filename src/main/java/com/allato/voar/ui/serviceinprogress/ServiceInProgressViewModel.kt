@@ -13,6 +13,7 @@ import com.allato.voar.model.SyncData
 import com.allato.voar.network.Resource
 import com.allato.voar.services.schedulers.SyncJobScheduler
 import com.allato.voar.sharedpreferences.PrefsUser
+import com.allato.voar.ui.services.constants.NotificationType
 import com.allato.voar.viewmodel.BaseViewModel
 
 import io.reactivex.Observer
@@ -46,7 +47,7 @@ class ServiceInProgressViewModel @Inject constructor(
     fun changeServiceStatus(itemService: DataItem, status: Int): LiveData<Resource<ResponseBody>> {
         // Only statuses 4 and 8 carry a payload. Any other status sends data as null.
         var data: ServiceData? = null
-        if (status == 4) {
+        if (status == NotificationType.END) {
             data = ServiceData(
                     displacement = itemService.displacement,
                     vehicleModel = itemService.vehicleModel,
@@ -54,7 +55,7 @@ class ServiceInProgressViewModel @Inject constructor(
                     completionService = itemService.completionService,
                     notesService = itemService.notesService
             )
-        } else if (status == 8) {
+        } else if (status == NotificationType.PAUSED) {
             data = ServiceData(
                     pauseReason = itemService.reason
             )

@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.allato.voar.R
 import com.allato.voar.model.DataItem
 import com.allato.voar.ui.alertdialog.VoarAlertDialog
+import com.allato.voar.ui.services.constants.ServiceStatus
+import com.allato.voar.ui.services.constants.TrackingType
 import java.util.Date
 
 internal class ShowAlertStartServiceListener(
@@ -28,8 +30,8 @@ internal class ShowAlertStartServiceListener(
             activity.findViewById<TextView>(R.id.btChangeLocation).visibility = View.GONE
             activity.findViewById<Button>(R.id.btInitFinalizeService)
                 .setText(activity.getString(R.string.finalizar_atendimento_caps))
-            activity.serviceStatus = 3
-            activity.trackingType = 3
+            activity.serviceStatus = ServiceStatus.START
+            activity.trackingType = TrackingType.END_POINT
             // Saved after serviceStatus is set, so 3 is persisted.
             activity.prefsUser.saveLastStatus(activity.serviceStatus)
             activity.prefsUser.setHasInitiatedService(true)

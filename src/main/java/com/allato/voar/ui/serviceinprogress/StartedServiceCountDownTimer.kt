@@ -5,6 +5,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.CountDownTimer
 import android.os.Vibrator
+import com.allato.voar.ui.services.constants.ServiceStatus
 import timber.log.Timber
 
 /**
@@ -21,7 +22,7 @@ internal class StartedServiceCountDownTimer(private val activity: ServiceInProgr
         val lastTimeWarning = Long.MAX_VALUE - millisUntilFinished
         // The > 100 check skips the tick that CountDownTimer fires at start, when elapsed is about
         // 0.
-        if (lastTimeWarning > 100 && activity.serviceStatus == 3) {
+        if (lastTimeWarning > 100 && activity.serviceStatus == ServiceStatus.START) {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             if (vibrator.hasVibrator()) {
                 vibrator.vibrate(1000)
