@@ -1,7 +1,9 @@
 package com.allato.voar.ui.serviceinprogress
 
+import android.app.Activity
 import android.content.Intent
 import com.allato.voar.ui.alertdialog.VoarAlertDialog
+import com.allato.voar.ui.main.Screen
 import com.allato.voar.ui.services.constants.ServiceStatus
 import com.allato.voar.ui.services.constants.TrackingType
 import kotlinx.coroutines.launch
@@ -21,9 +23,8 @@ internal class ServiceCanceledAlertListener(private val activity: ServiceInProgr
         activity.trackingType = TrackingType.END_POINT
         runBlocking { launch { activity.bindServiceTracking() } }
         val databundle = Intent()
-        databundle.putExtra("main-tag",0)
-        // -1 equals Activity.RESULT_OK.
-        activity.setResult(-1, databundle)
+        databundle.putExtra("main-tag",Screen.SERVICES)
+        activity.setResult(Activity.RESULT_OK, databundle)
         activity.finish()
     }
 }

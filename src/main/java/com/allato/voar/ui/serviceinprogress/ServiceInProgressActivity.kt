@@ -42,6 +42,7 @@ import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.alertdialog.VoarAlertDialog
 import com.allato.voar.ui.common.LocationStateHolder
 import com.allato.voar.ui.common.NavigatorController
+import com.allato.voar.ui.main.Screen
 import com.allato.voar.ui.services.constants.NotificationType
 import com.allato.voar.ui.services.constants.ServiceStatus
 import com.allato.voar.ui.services.constants.TrackingType
@@ -443,7 +444,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 longToast(this, getString(R.string.msg_alerta_alterar_endereco))
             } else {
                 val intent = Intent()
-                intent.putExtra("main-tag", 2)
+                intent.putExtra("main-tag", Screen.CONFIRM_ADDRESS)
                 intent.putExtra("chanding-address", true)
                 intent.putExtra("service", dataItem)
                 setResult(Activity.RESULT_OK, intent)
@@ -582,7 +583,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 }
 
                                 val intent = Intent()
-                                intent.putExtra("main-tag", 3)
+                                intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
 
                                 // totalTime is read from the chronometer text before finish so the
                                 // caller receives the elapsed time.
@@ -602,7 +603,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 )
 
                                 val intent = Intent()
-                                intent.putExtra("main-tag", 0)
+                                intent.putExtra("main-tag", Screen.SERVICES)
                                 intent.putExtra("status", NotificationType.REFUSED)
                                 setResult(Activity.RESULT_OK, intent)
 
@@ -639,7 +640,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 serviceStatus = ServiceStatus.PAUSED
                                 btChangeLocation.visibility = View.GONE
                                 val intent = Intent()
-                                intent.putExtra("main-tag", 3)
+                                intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
                                 service.totalTime =
                                     getChronometerElapsedTime()
                                 service.status = ServiceStatus.PAUSED
@@ -701,7 +702,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 prefsUser.setTimeChronometerStarted(0)
 
                                 val intent = Intent()
-                                intent.putExtra("main-tag", 3)
+                                intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
 
                                 service.totalTime = getChronometerElapsedTime()
                                 intent.putExtra("choronometer", service)
@@ -727,7 +728,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                                 scheduleDataSynchronization(service, status)
 
                                 val intent = Intent()
-                                intent.putExtra("main-tag", 3)
+                                intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
                                 service.totalTime =
                                     getChronometerElapsedTime()
                                 service.status = ServiceStatus.PAUSED
@@ -767,7 +768,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
 
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("main-tag", -1)
+        intent.putExtra("main-tag", Screen.NONE)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -1165,7 +1166,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             scheduleDataSynchronization(dataItem, NotificationType.PAUSED)
 
             val intent = Intent()
-            intent.putExtra("main-tag", 3)
+            intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
             dataItem.totalTime =
                 getChronometerElapsedTime()
             intent.putExtra("choronometer", dataItem)
@@ -1206,7 +1207,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             trackingType = TrackingType.END_POINT
 
             val intent = Intent()
-            intent.putExtra("main-tag", 3)
+            intent.putExtra("main-tag", Screen.FINALIZE_SERVICE)
             dataItem.totalTime = getChronometerElapsedTime()
             scheduleDataSynchronization(dataItem, NotificationType.END)
             intent.putExtra("choronometer", dataItem)

@@ -11,6 +11,6 @@ class VerifyServicesLocationListener(private val activity: ServiceInProgressActi
         dialog.dismiss()
         // The result comes back to the activity with request code 127 once the user leaves the
         // location settings screen.
-        activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),127)
+        activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),ServiceInProgressActivity.REQUEST_ENABLE_LOCATION)
     }
 }
