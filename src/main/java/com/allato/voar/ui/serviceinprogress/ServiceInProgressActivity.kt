@@ -173,7 +173,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 Status.SUCCESS -> {
                     loadingServiceInProgress.visibility = View.GONE
 
-                    val service = resource.data as DataItem?
+                    val service = resource.data
                     if (service != null && service.id != null) {
                         dataItem = service
                         updateUi(dataItem)
@@ -941,10 +941,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
             if (prefsUser.getETA().isEmpty()) {
                 caseETA.text = "ETA: ${route.durationText}"
 
-                val id = dataItem.id!!
-
                 serviceInProgressViewModel.updateServiceWithETA(
-                    id,
+                    dataItem.id!!,
                     dataItem.copy(eta = route.durationText)
                 )
 
