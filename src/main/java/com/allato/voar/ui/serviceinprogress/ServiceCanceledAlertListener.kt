@@ -22,9 +22,9 @@ internal class ServiceCanceledAlertListener(private val activity: ServiceInProgr
         activity.serviceStatus = ServiceStatus.END
         activity.trackingType = TrackingType.END_POINT
         runBlocking { launch { activity.bindServiceTracking() } }
-        val databundle = Intent()
-        databundle.putExtra("main-tag",Screen.SERVICES)
-        activity.setResult(Activity.RESULT_OK, databundle)
+        val intent = Intent()
+        intent.putExtra("main-tag",Screen.SERVICES)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 }

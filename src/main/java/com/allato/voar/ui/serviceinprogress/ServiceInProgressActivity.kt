@@ -928,11 +928,11 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
     }
 
     override fun onRoutingSuccess(
-        p0: ArrayList<Route>?,
-        p1: Int
+        routes: ArrayList<Route>?,
+        shortestRouteIndex: Int
     ) {
-        if (p0 != null && p0.isNotEmpty()) {
-            val route: Route = p0[0]
+        if (routes != null && routes.isNotEmpty()) {
+            val route: Route = routes[0]
 
             containerLoadingEta.visibility = View.GONE
 
@@ -1015,7 +1015,7 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
         // A non-null dialog blocks a second copy, so the hourly alert never stacks. Both buttons
         // and a cancel (back or a tap outside) reset it to null.
         if (dialog == null) {
-            val _dialog = VoarAlertDialog.Builder(this)
+            val builder = VoarAlertDialog.Builder(this)
                 .cancelable(true)
                 .withIcon(R.drawable.ic_alert_warning_sign)
                 .withTitle(R.string.alert_servico_em_atendimento_titulo)
@@ -1033,8 +1033,8 @@ class ServiceInProgressActivity : Hilt_ServiceInProgressActivity(), RoutingListe
                 })
                 .setOnClickListenerSecondaryButton(StartedServiceAlertSecondaryListener(this))
 
-            dialog = _dialog
-            _dialog.show().setOnCancelListener { dialog = null }
+            dialog = builder
+            builder.show().setOnCancelListener { dialog = null }
         }
     }
 

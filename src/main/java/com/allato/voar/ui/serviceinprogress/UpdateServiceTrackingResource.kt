@@ -11,9 +11,9 @@ import okhttp3.ResponseBody
  * Passes the response body through unchanged. Its subscription lives only as long as the view
  * model.
  */
-abstract class UpdateServiceTrackingResource(private val observer: Observable<ResponseBody>,
+abstract class UpdateServiceTrackingResource(private val observable: Observable<ResponseBody>,
     private val model: ServiceInProgressViewModel):
-        NetworkBoundResource<ResponseBody, ResponseBody>(observer) {
+        NetworkBoundResource<ResponseBody, ResponseBody>(observable) {
 
     override fun provideDispose(disposable: Disposable) {
         model.disposables.add(disposable)
