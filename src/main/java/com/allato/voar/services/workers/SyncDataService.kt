@@ -11,6 +11,7 @@ import com.allato.voar.model.ServiceNotificationBind
 import com.allato.voar.model.SyncData
 import com.allato.voar.sharedpreferences.PrefsUser
 import com.allato.voar.ui.services.constants.NotificationType
+import com.allato.voar.ui.services.constants.TrackingType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.socket.client.IO
@@ -107,7 +108,7 @@ class SyncDataService @AssistedInject constructor(
                 item.userLat,
                 item.userLng,
                 Date(item.time!!),
-                3,
+                TrackingType.END_POINT,
                 item.status,
                 item.serviceLat,
                 item.serviceLng,
